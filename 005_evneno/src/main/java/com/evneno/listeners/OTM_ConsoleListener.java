@@ -1,0 +1,278 @@
+package com.evneno.listeners;
+
+import com.evneno.functions.OTM_Functions;
+import com.evneno.functions.OTM_TpsMeter;
+import com.evneno.integration.OTM_EssentialsApi;
+import com.evneno.managers.OTM_ConfigManager;
+import com.evneno.managers.OTM_LoggerManager;
+import com.evneno.managers.OTM_PermissionsManager;
+import com.evneno.opentexonmod.OTM_ConfigEntry;
+import com.evneno.opentexonmod.EvneNoMod;
+
+import java.util.concurrent.TimeUnit;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.server.ServerCommandEvent;
+
+/**
+ * Routes server console commands through config-driven blocking, staff broadcast and per-command
+ * rewriting before the server runs them.
+ */
+public class OTM_ConsoleListener implements Listener {
+
+	@SuppressWarnings("deprecation")
+	@EventHandler
+	public void onConsoleCommand(ServerCommandEvent event) {
+		// Reloading on every console command makes edits to the config file take effect without a
+		// restart.
+		OTM_ConfigEntry.reloadConfig();
+		try {
+			// A missing setting makes getString return null, and the equals call then throws a
+			// NullPointerException, which the catch at the end turns into a cancelled command.
+			if (OTM_ConfigEntry.getConfig().getString("Settings.blockConsoleCommands").equals("true")) {
+				OTM_Functions.notifyStaff("Console was denied access of the command /" + event.getCommand().split(" ")[0]);
+				event.setCommand("Message/Command contined an blocked cmd");
+				event.setCancelled(true);
+			} else {
+				if (OTM_ConfigEntry.getConfig().getString("Settings.broadcastConsoleToStaff").equals("true")) {
+					OTM_Functions.notifyStaff("Console: " + event.getCommand());
+				}
+				// Any command starting with "ban" goes to the else branch below, and "banip"
+				// matches too; "bans" or "banlist" would also be treated as a ban.
+				if (!event.getCommand().toLowerCase().startsWith("ban") && !event.getCommand().toLowerCase().startsWith("banip")) {
+					if (event.getCommand().equalsIgnoreCase("/tps")) {
+						System.out.println(OTM_TpsMeter.getTPS());
+					} else if (event.getCommand().startsWith("stop")) {
+						// These commands are dispatched while the stop command is still pending,
+						// so they run before the server shuts down; the stop itself is not
+						// cancelled.
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "save-all");
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "stoplag");
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lagg unloadchunks");
+					} else if (event.getCommand().startsWith("rl") || event.getCommand().startsWith("reload")) {
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "save-all");
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "stoplag");
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lagg unloadchunks");
+						for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+							p.setFlying(false);
+							p.setGameMode(GameMode.SURVIVAL);
+							p.sendMessage(OTM_ConfigManager.GetMsg("reloadMsg"));
+						}
+						// Returning here skips nothing else, because reload is the last step and
+						// the event is left uncancelled so the server still reloads.
+						return;
+					} else if (event.getCommand().startsWith("bc") || event.getCommand().startsWith("broadcast")) {
+						event.setCommand(event.getCommand() + ChatColor.translateAlternateColorCodes('&', " &7-Console"));
+					} else if (event.getCommand().startsWith("tempban")) {
+						String newMsg = event.getCommand();
+						newMsg += "&7";
+						newMsg = newMsg.replaceAll("&", "§");
+						// This needs at least three space-separated words, as in "tempban Name
+						// 1d". With fewer words, split throws ArrayIndexOutOfBoundsException,
+						// which the NullPointerException catch does not handle.
+						String newCommand = newMsg.split(" ")[0] + " " + newMsg.split(" ")[1] + " " + newMsg.split(" ")[2] + " ";
+						String reason = newMsg;
+						// Removing the first three words leaves the reason. For "tempban Bob 1d
+						// grief&7" the reason is "grief§7", because the trailing "&7" was already
+						// converted.
+						reason = reason.replace(newMsg.split(" ")[0] + " " + newMsg.split(" ")[1] + " " + newMsg.split(" ")[2] + " ", "");
+						String extraFillBan = OTM_ConfigManager.getValue("appealLinkTempBanned");
+						if (extraFillBan.contains("%banreason%")) {
+							extraFillBan = extraFillBan.replaceAll("&", "§");
+							extraFillBan = extraFillBan.replace("%banreason%", reason);
+							System.out.println(extraFillBan);
+							event.setCommand(newCommand + extraFillBan + ", Banned by Console");
+						} else {
+							String extraMsg = OTM_ConfigManager.getValue("appealLinkTempBanned");
+							extraMsg = extraMsg.replaceAll("&", "§");
+							event.setCommand(newMsg + extraMsg + ", Banned by Console");
+						}
+					} else if (event.getCommand().startsWith("kick")) {
+						String newMsg = event.getCommand() + "&7, Kicked by Console";
+						newMsg = newMsg.replaceAll("&", "§");
+						event.setCommand(newMsg);
+					} else if (event.getCommand().startsWith("delstaff")) {
+						String args = event.getCommand();
+						// With fewer than three words, indexing [2] throws
+						// ArrayIndexOutOfBoundsException before this emptiness check can run.
+						if (args.split(" ")[2].equals("") || args.split(" ")[1].equals("")) {
+							System.out.println(OTM_ConfigManager.GetMsg("syntaxError"));
+						} else {
+							String getGroup = args.split(" ")[2];
+							String getPlayer = args.split(" ")[1];
+							String UUID1 = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
+							getGroup = getGroup.toLowerCase();
+							// The value came from split(" ") and contains no spaces, so this
+							// replace never changes it.
+							getGroup = getGroup.replace(" ", "");
+							if (!OTM_PermissionsManager.groups.contains(getGroup)) {
+								System.out.println(OTM_ConfigManager.GetMsg("configNull"));
+							} else {
+								// The group names are lower-cased to check membership, then
+								// re-cased here to match the config keys under Settings. The order
+								// matters: "canbuildprotected" must not be re-cased by an earlier
+								// rule, and none of the earlier patterns occur inside it.
+								getGroup = getGroup.replace("bypass", "Bypass");
+								getGroup = getGroup.replace("staff", "Staff");
+								getGroup = getGroup.replace("warn", "Warn");
+								getGroup = getGroup.replace("canswear", "canSwear");
+								getGroup = getGroup.replace("canbuildprotected", "canBuildProtected");
+								getGroup = getGroup.replace("banmutetempbanunbanpardon", "banMuteTempBanUnbanPardon");
+								if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup) == null) {
+									System.out.println(OTM_ConfigManager.GetMsg("configNull"));
+								} else {
+									if (OTM_ConfigManager.playerExist(getPlayer)) {
+										// This is a substring check on the stored list text, not
+										// an exact element match.
+										if (OTM_ConfigManager.getValue(getGroup).contains(UUID1)) {
+											OTM_ConfigManager.delArrayValue(getGroup, UUID1);
+											System.out.println(OTM_ConfigManager.GetMsg("configUpdated"));
+										} else {
+											System.out.println(OTM_ConfigManager.GetMsg("nullPlayer"));
+										}
+									} else {
+										System.out.println(OTM_ConfigManager.GetMsg("nullPlayer"));
+									}
+								}
+							}
+						}
+						// The server always cancels the command, so delstaff is handled only here,
+						// whatever the outcome above.
+						event.setCancelled(true);
+					} else if (event.getCommand().startsWith("addstaff")) {
+						String args = event.getCommand();
+						if (args.split(" ")[2].equals("") || args.split(" ")[1].equals("")) {
+							System.out.println(OTM_ConfigManager.GetMsg("syntaxError"));
+						} else {
+							String getGroup = args.split(" ")[2];
+							String getPlayer = args.split(" ")[1];
+							getGroup = getGroup.toLowerCase();
+							getGroup = getGroup.replace(" ", "");
+							if (!OTM_PermissionsManager.groups.contains(getGroup)) {
+								System.out.println(OTM_ConfigManager.GetMsg("configNull"));
+							} else {
+								getGroup = getGroup.replace("bypass", "Bypass");
+								getGroup = getGroup.replace("staff", "Staff");
+								getGroup = getGroup.replace("warn", "Warn");
+								getGroup = getGroup.replace("canswear", "canSwear");
+								getGroup = getGroup.replace("canbuildprotected", "canBuildProtected");
+								getGroup = getGroup.replace("banmutetempbanunbanpardon", "banMuteTempBanUnbanPardon");
+								String UUID1 = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
+								if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup) == null) {
+									System.out.println(OTM_ConfigManager.GetMsg("configNull"));
+								} else {
+									if (OTM_ConfigManager.playerExist(getPlayer)) {
+										if (OTM_ConfigManager.getValue(getGroup).contains(UUID1)) {
+											System.out.println(OTM_ConfigManager.GetMsg("playerExists"));
+										} else {
+											OTM_ConfigManager.setArrayValue(getGroup, UUID1);
+											System.out.println(OTM_ConfigManager.GetMsg("configUpdated"));
+										}
+									} else {
+										System.out.println(OTM_ConfigManager.GetMsg("nullPlayer"));
+									}
+								}
+							}
+						}
+						// As with delstaff, the event is always cancelled, even after a syntax or
+						// lookup error.
+						event.setCancelled(true);
+					} else if (event.getCommand().startsWith("mute")) {
+						final String playerName = event.getCommand().split(" ")[1];
+						// runTask runs on the main server thread, so this one-second sleep blocks
+						// the whole server for that second. The delay lets the mute command run
+						// first so the mute state is current when it is read.
+						Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
+							@Override
+							public void run() {
+								String newCmd = playerName;
+								try {
+									TimeUnit.SECONDS.sleep(1);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+								// If the player is offline, p is null and the Essentials calls
+								// below throw inside the task, outside this method's catch.
+								Player p = Bukkit.getPlayer(newCmd);
+								if (OTM_EssentialsApi.useEssentials) {
+									if (OTM_EssentialsApi.isMuted(p)) {
+										p.sendMessage(OTM_ConfigManager.GetMsg("muted") + " by Console");
+									} else {
+										p.sendMessage(OTM_ConfigManager.GetMsg("unmuted") + " by Console");
+									}
+								}
+							}
+						});
+					}
+				} else {
+					// This is the ban branch. getPlayer returns null for an offline player, and
+					// the demote steps below then throw a NullPointerException, which is caught.
+					Player online = Bukkit.getServer().getPlayer(event.getCommand().toLowerCase().split(" ")[1]);
+					String msg = event.getCommand();
+					String newMsg = event.getCommand();
+					newMsg += "&7";
+					newMsg = newMsg.replaceAll("&", "§");
+					String extraFillBan = OTM_ConfigManager.getValue("appealLinkPermBanned");
+					if (extraFillBan.contains("%banreason%")) {
+						extraFillBan = extraFillBan.replaceAll("&", "§");
+						String reason = newMsg;
+						// This removes the command and target words so that only the reason goes
+						// into %banreason%.
+						reason = reason.replace(newMsg.split(" ")[0] + " " + newMsg.split(" ")[1] + " ", "");
+						extraFillBan = extraFillBan.replace("%banreason%", reason);
+						// The rebuilt command keeps the original, unconverted command and target,
+						// then appends the filled appeal text.
+						event.setCommand(msg.split(" ")[0] + " " + msg.split(" ")[1] + " " + extraFillBan + ", Banned by Console");
+					} else {
+						event.setCommand(newMsg + OTM_ConfigManager.getValue("appealLinkPermBanned") + ", Banned by Console");
+					}
+					// The demote commands are dispatched before any config lists are edited, so
+					// the rank and op status are removed even if a later list lookup fails.
+					if (OTM_ConfigEntry.getConfig().getString("Settings.demoteOnBan").equals("true")) {
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "manudel " + msg.split(" ")[1]);
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "deop " + msg.split(" ")[1]);
+						if (OTM_ConfigManager.getValue("Settings.ops").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.ops", online.getUniqueId().toString());
+						}
+						if (OTM_ConfigManager.getValue("Settings.banMuteTempBanUnbanPardon").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.banMuteTempBanUnbanPardon", online.getUniqueId().toString());
+						}
+						if (OTM_ConfigManager.getValue("Settings.Bypass").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.Bypass", online.getUniqueId().toString());
+						}
+						if (OTM_ConfigManager.getValue("Settings.Staff").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.Staff", online.getUniqueId().toString());
+						}
+						if (OTM_ConfigManager.getValue("Settings.Warn").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.Warn", online.getUniqueId().toString());
+						}
+						if (OTM_ConfigManager.getValue("Settings.caps").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.caps", online.getUniqueId().toString());
+						}
+						if (OTM_ConfigManager.getValue("Settings.canSwear").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.canSwear", online.getUniqueId().toString());
+						}
+						if (OTM_ConfigManager.getValue("Settings.canBuildProtected").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Settings.canBuildProtected", online.getUniqueId().toString());
+						}
+						// The config is saved and then reloaded so that later reads see the
+						// removed entries.
+						OTM_ConfigEntry.saveConfig();
+						OTM_ConfigEntry.reloadConfig();
+					}
+				}
+			}
+		} catch (NullPointerException ex) {
+			// Only NullPointerException is caught here, so the missing-argument index errors above
+			// still propagate.
+			System.out.println(ChatColor.RED + "An internal error occurred while performing this command");
+			OTM_LoggerManager.logToFileFromServer("Error: " + ex.toString());
+			event.setCancelled(true);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.evneno.listeners.commands;
+
+import com.evneno.functions.OTM_Functions;
+import com.evneno.managers.OTM_ConfigManager;
+
+import org.bukkit.entity.Player;
+
+public class GroupManager {
+
+	/**
+	 * Bypass only. Expects "/otm clear <name>", and the name is lowercased. The confirmation goes
+	 * to the cleared player, not the caller. Always returns true.
+	 */
+	public static boolean clearAll(Player p2, String message) {
+		boolean isCanceld = false;
+		if(!OTM_ConfigManager.getValue("Bypass").contains(p2.getUniqueId().toString())){
+			p2.sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+
+			OTM_Functions.notifyStaff("Player "+ p2.getName() +" tried to use a blocked command");
+			isCanceld = true;
+		}else {
+			String name = message.toLowerCase().split(" ")[2];
+			if(OTM_Functions.PlayerExist(name)) {
+				Player p = OTM_Functions.GetPlayer(name);
+				OTM_Functions.ClearPlayerFromGroups(p);
+				p.sendMessage(OTM_ConfigManager.GetMsg("configUpdated"));
+				isCanceld = true;
+			}else {
+				p2.sendMessage(OTM_ConfigManager.GetMsg("nullPlayer"));
+				isCanceld = true;
+			}
+		}
+		return isCanceld;	
+	}
+	
+}

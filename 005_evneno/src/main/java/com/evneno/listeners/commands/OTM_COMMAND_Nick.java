@@ -1,0 +1,33 @@
+package com.evneno.listeners.commands;
+
+import com.evneno.config.OTM_ConfigEntry;
+import com.evneno.managers.OTM_ConfigManager;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+public class OTM_COMMAND_Nick {
+    /**
+     * Blocks non-Bypass senders from naming another online player as the first argument.
+     */
+    public static boolean main(Player sender, String message) {        
+        boolean result = false;
+        if (!OTM_ConfigManager.getValue("Bypass").contains(sender.getUniqueId().toString())) {
+                for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+                    // A bare "/nick" has no second word, so this index throws.
+                    if (message.toLowerCase().split(" ")[1].equals(p.getName().toLowerCase())) {
+                        if (!sender.getName().equals(p.getName())) {
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', OTM_ConfigEntry.getConfig().getString("Settings.noNickOthers")));
+                            result = true;
+                        }
+                        
+                    }
+                }
+            } 
+        return result;
+    }
+        
+                
+        
+}

@@ -1,0 +1,105 @@
+package com.evneno.managers;
+
+import com.evneno.opentexonmod.OTM_ConfigEntry;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+public class OTM_WarningManager {
+	
+	//This gets the amount of warnings
+	public static int getPlayerWarns(String player)
+	{
+        int warnCount;
+        warnCount = OTM_ConfigEntry.getConfig().getInt("Warnings." + player);
+        return warnCount;
+	}
+	
+	//This adds a warning to a player
+	public static void addWarn(String player, String reason)
+	{
+		String getSuffix;
+        getSuffix = OTM_ConfigEntry.getConfig().getString("Warnings.WarnSuffix");
+		
+        if(getPlayerWarns(player) < OTM_ConfigEntry.getConfig().getInt("Warnings.maxwarns"))
+		{
+			OTM_ConfigEntry.getConfig().set("Warnings." + player, OTM_ConfigEntry.getConfig().getInt("Warnings." + player) + 1);
+			OTM_ConfigEntry.saveConfig();		
+			getSuffix = getSuffix.replace("%warnings%", String.valueOf(getPlayerWarns(player)));
+			for(Player p: Bukkit.getServer().getOnlinePlayers())
+			{
+				player = player.replace(" ", "");
+				String lowerCasePlayer = player.toLowerCase();
+				if (p.getName().toLowerCase().equals(lowerCasePlayer)) {
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', OTM_ConfigEntry.getConfig().getString("Warnings.WarnPrefix") + reason + getSuffix));
+				}
+			}
+			
+		}
+		else
+		{
+            String getCommand;
+            getCommand = OTM_ConfigEntry.getConfig().getString(ChatColor.translateAlternateColorCodes('&', "Warnings.OnMaxWarningsCommand"));
+			getCommand = getCommand.replace("&", "§");
+			getCommand = getCommand.replace("%player%", player.replaceAll("\\s", ""));
+			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), getCommand);
+			OTM_ConfigEntry.getConfig().set("Warnings." + player, "0");
+			OTM_ConfigEntry.saveConfig();
+			OTM_ConfigEntry.reloadConfig();
+			for(Player p: Bukkit.getServer().getOnlinePlayers())
+			{
+				if (p.getName().toLowerCase().equals(player.toLowerCase())) {
+					p.sendMessage(OTM_ConfigEntry.getConfig().getString(ChatColor.translateAlternateColorCodes('&', "Warnings.WarnTooMany")));
+
+					
+					if (OTM_ConfigManager.getValue("Settings.ops").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.ops", p.getUniqueId().toString());
+					}
+					if (OTM_ConfigManager.getValue("Settings.banMuteTempBanUnbanPardon").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.banMuteTempBanUnbanPardon", p.getUniqueId().toString());
+					}
+					if (OTM_ConfigManager.getValue("Settings.Bypass").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.Bypass", p.getUniqueId().toString());
+					}
+					if (OTM_ConfigManager.getValue("Settings.Staff").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.Staff", p.getUniqueId().toString());
+					}
+					if (OTM_ConfigManager.getValue("Settings.Warn").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.Warn", p.getUniqueId().toString());
+					}
+					if (OTM_ConfigManager.getValue("Settings.caps").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.caps", p.getUniqueId().toString());
+					}
+					if (OTM_ConfigManager.getValue("Settings.canSwear").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.canSwear", p.getUniqueId().toString());
+					}
+					if (OTM_ConfigManager.getValue("Settings.canBuildProtected").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Settings.canBuildProtected", p.getUniqueId().toString());
+					}
+					OTM_ConfigEntry.saveConfig();
+					OTM_ConfigEntry.reloadConfig();
+				}
+			}
+		}
+	}
+	
+	//This removes a warning from a player
+	public boolean removeWarn(String player)
+	{
+		if(getPlayerWarns(player) <= OTM_ConfigEntry.getConfig().getInt("Warnings.maxwarns") && getPlayerWarns(player) > 0)
+		{
+			OTM_ConfigEntry.getConfig().set("Warnings." + player, OTM_ConfigEntry.getConfig().getInt("Warnings." + player) - 1);
+			OTM_ConfigEntry.saveConfig();
+			return true;
+		}
+		return false;
+	}
+	public static void warnPlayer(Player executedBy, String message) {
+		String[] newmessage = message.split(" ");
+		String username = newmessage[1].toLowerCase();
+		String reason = message.toLowerCase();
+		reason = reason.replace(newmessage[0].toLowerCase() + " " + newmessage[1].toLowerCase() + " ", "");
+		addWarn(username, reason);
+	}
+}
