@@ -8,6 +8,7 @@ import com.evneno.opentexonmod.EvneNoMod;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.help.HelpTopic;
 
@@ -31,6 +32,20 @@ public class OTM_Functions {
 		}else{
 			return p;
 		}
+	}
+
+	//Turns &x colour codes into colours
+	public static String translateString(String message){
+		return ChatColor.translateAlternateColorCodes('&', message);
+	}
+
+	/**
+	 * World and block coordinates with no comma, since ips.yml stores this inside a comma-separated
+	 * record.
+	 */
+	public static String getPlayerLocation(Player p){
+		Location l = p.getLocation();
+		return l.getWorld().getName() + " " + l.getBlockX() + " " + l.getBlockY() + " " + l.getBlockZ();
 	}
 
 	public static boolean PlayerExist(String name){

@@ -1,17 +1,28 @@
 package com.evneno.listeners;
 
+import Gravity.Updater.Updater;
+
 import com.evneno.antiswear.OTM_AntiSwear;
 import com.evneno.functions.OTM_Functions;
 import com.evneno.listeners.commands.BlockedCommandManager;
-import com.evneno.listeners.commands.CommandProcessor;
 import com.evneno.listeners.commands.MuteManager;
+import com.evneno.listeners.commands.OTM_CommandProcessor;
+import com.evneno.managers.OTM_AntiAdvertiseManager;
 import com.evneno.managers.OTM_AntiSpamManager;
 import com.evneno.managers.OTM_ConfigManager;
+import com.evneno.managers.OTM_LoggerManager;
+import com.evneno.managers.OTM_PermissionsManager;
 import com.evneno.managers.OTM_RegionProtectManager;
+import com.evneno.managers.OTM_UpdateManager;
 import com.evneno.opentexonmod.OTM_ConfigEntry;
+import com.evneno.opentexonmod.EvneNoMod;
+
+import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -26,9 +37,12 @@ public class OTM_CommandListener implements Listener {
 		OTM_Functions.commandSpy(event.getMessage(), event.getPlayer());
 		try {
 			if (!event.isCancelled()) {
+				OTM_LoggerManager.logToFile(event.getMessage(), event.getPlayer());
+				String msg = event.getMessage().toLowerCase();
 				boolean isCanceld = false;
 				boolean isSpam = false;
 				boolean isSwearword = false;
+				boolean isAdvertise = false;
 				boolean spamSwearAdvSwitch = false;
 				boolean regionProtectedCommand = false;
 				//if player is in a protected region
@@ -64,14 +78,24 @@ public class OTM_CommandListener implements Listener {
 						spamSwearAdvSwitch=true;
 					}
 				}
-				// Spam or swearing replaces and cancels the command, and the final block below is
-				// skipped.
+				//AntiAdvertise, when nothing above blocked the command
+				if (!spamSwearAdvSwitch && !OTM_ConfigManager.getValue("Bypass").contains(event.getPlayer().getUniqueId().toString())) {
+					if (OTM_AntiAdvertiseManager.isAdvertaise(event.getMessage().toLowerCase(), event.getPlayer())) {
+						isAdvertise=true;
+						spamSwearAdvSwitch=true;
+					}
+				}
+				// Spam, swearing or advertising replaces and cancels the command, and the final block
+				// below is skipped.
 				if(spamSwearAdvSwitch) {
 					if(isSpam) {
 						OTM_Functions.notifyStaff("Player "+event.getPlayer().getName()+" was spamming commands");
 					}
 					if(isSwearword) {
 						OTM_Functions.notifyStaff("Player "+event.getPlayer().getName()+" was swearing");
+					}
+					if(isAdvertise) {
+						OTM_Functions.notifyStaff("Player "+event.getPlayer().getName()+" Advertised and got warned");
 					}
 					event.setMessage("Message/Command blocked by EvneNoMod");
 					event.setCancelled(true);
@@ -113,9 +137,181 @@ public class OTM_CommandListener implements Listener {
 					// gray.
 					newMsg = newMsg.replace("/bc", "/broadcast");
 					event.setMessage(newMsg + ChatColor.translateAlternateColorCodes('&', " &7-" + event.getPlayer().getName()));
+				} else if (msg.startsWith("/otm restart")) {
+					if (!OTM_ConfigManager.getValue("Bypass")
+							.contains(event.getPlayer().getUniqueId().toString())) {
+						event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+						OTM_Functions.notifyStaff(new StringBuilder("Player ")
+								.append(event.getPlayer().getName())
+								.append(" tried to use a blocked command").toString());
+						event.setMessage("Message/Command contined an blocked cmd");
+						isCanceld = true;
+					} else {
+						Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
+							public void run() {
+								int time = Integer.parseInt(
+										OTM_ConfigEntry.getConfig().getString("Settings.restartTime"));
+								String restartMsg = OTM_ConfigManager.GetMsg("restartMsg");
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+										new StringBuilder("broadcast ").append(restartMsg).toString());
+								try {
+									TimeUnit.SECONDS.sleep(time);
+									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "save-all");
+									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "stop");
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+							}
+						});
+						isCanceld = true;
+					}
+				} else if (msg.startsWith("/otm clear nk ")) {
+					if (!OTM_ConfigManager.getValue("Bypass")
+							.contains(event.getPlayer().getUniqueId().toString())) {
+						event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+						OTM_Functions.notifyStaff(new StringBuilder("Player ")
+								.append(event.getPlayer().getName())
+								.append(" tried to use a blocked command").toString());
+						event.setMessage("Message/Command contined an blocked cmd");
+						isCanceld = true;
+					} else {
+						Player getPlayer = event.getPlayer();
+						String message = msg;
+						Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
+							public void run() {
+								String player = message.split(" ")[3];
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+										new StringBuilder("nick ").append(player).append(" ").append(player)
+												.toString());
+								getPlayer.sendMessage(OTM_ConfigManager.GetMsg("playerNKCleard"));
+
+							}
+						});
+					}
+					isCanceld = true;
+				} else if ((msg.startsWith("/otm purge"))) {
+					if (msg.equals("/otm purge nk")) {
+						if (!OTM_ConfigManager.getValue("Bypass")
+								.contains(event.getPlayer().getUniqueId().toString())) {
+							event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+							OTM_Functions.notifyStaff(new StringBuilder("Player ")
+									.append(event.getPlayer().getName())
+									.append(" tried to use a blocked command").toString());
+							event.setMessage("Message/Command contined an blocked cmd");
+							isCanceld = true;
+						} else {
+							Player getPlayer = event.getPlayer();
+							Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
+								public void run() {
+									for (OfflinePlayer p : Bukkit.getServer().getOfflinePlayers()) {
+										String name = OTM_ConfigManager.GetMsg("playersNKCleard");
+										name = name.replace("%player%", p.getName());
+										getPlayer.sendMessage(name);
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+												new StringBuilder("nick ").append(p.getName().toString())
+														.append(" ").append(p.getName()).toString());
+									}
+									for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+										String name = OTM_ConfigManager.GetMsg("playersNKCleard");
+										name = name.replace("%player%", p.getName());
+										getPlayer.sendMessage(name);
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+												new StringBuilder("nick ").append(p.getName().toString())
+														.append(" ").append(p.getName()).toString());
+									}
+								}
+							});
+						}
+						isCanceld = true;
+					} else {
+						if (!OTM_ConfigManager.getValue("Bypass")
+								.contains(event.getPlayer().getUniqueId().toString())) {
+							event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+							OTM_Functions.notifyStaff(new StringBuilder("Player ")
+									.append(event.getPlayer().getName())
+									.append(" tried to use a blocked command").toString());
+							event.setMessage("Message/Command contined an blocked cmd");
+							isCanceld = true;
+						} else {
+							Player getPlayer = event.getPlayer();
+							String getMsg = msg;
+							Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
+								public void run() {
+									for (OfflinePlayer p : Bukkit.getServer().getOfflinePlayers()) {
+										String name = OTM_ConfigManager.GetMsg("purging");
+										name = name.replace("%player%", p.getName());
+										getPlayer.sendMessage(name);
+										String purge = getMsg;
+										String remove = new StringBuilder(String.valueOf(getMsg.split(" ")[0]))
+												.append(" ").append(getMsg.split(" ")[1]).append(" ").toString();
+										purge = purge.replace(remove, "");
+										purge = purge.replace("%player%", p.getName());
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), purge);
+									}
+									for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+										String name = OTM_ConfigManager.GetMsg("purging");
+										name = name.replace("%player%", p.getName());
+										getPlayer.sendMessage(name);
+										String purge = getMsg;
+										String remove = new StringBuilder(String.valueOf(getMsg.split(" ")[0]))
+												.append(" ").append(getMsg.split(" ")[1]).append(" ").toString();
+										purge = purge.replace(remove, "");
+										purge = purge.replace("%player%", p.getName());
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), purge);
+									}
+								}
+							});
+						}
+						isCanceld = true;
+					}
+				} else if (msg.equals("/otm update")) {
+					if (!OTM_ConfigManager.getValue("Bypass")
+							.contains(event.getPlayer().getUniqueId().toString())) {
+						event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+						OTM_Functions.notifyStaff(new StringBuilder("Player ")
+								.append(event.getPlayer().getName())
+								.append(" tried to use a blocked command").toString());
+						event.setMessage("Message/Command contined an blocked cmd");
+						isCanceld = true;
+					} else {
+						if (OTM_UpdateManager.updateAvaiable) {
+							new Updater(EvneNoMod.plugin, OTM_UpdateManager.projectID,
+									EvneNoMod.pluginFile, Updater.UpdateType.NO_VERSION_CHECK, true);
+						} else {
+							event.getPlayer()
+									.sendMessage(ChatColor.translateAlternateColorCodes('&', OTM_ConfigEntry
+											.getConfig().getString("Updater.nullUpdate")));
+						}
+					}
+					isCanceld = true;
+				} else if (msg.startsWith("/setoption")) {
+					if (msg.equals("/setoption")) {
+						if (!OTM_ConfigEntry.getConfig().getString("Settings.Bypass")
+								.contains(event.getPlayer().getUniqueId().toString())) {
+							event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+							OTM_Functions.notifyStaff(new StringBuilder("Player ")
+									.append(event.getPlayer().getName())
+									.append(" tried to use a blocked command").toString());
+							isCanceld = true;
+						} else {
+							event.getPlayer()
+									.sendMessage(new StringBuilder(
+											String.valueOf(OTM_ConfigManager.GetMsg("chatPrefix")))
+													.append(ChatColor.translateAlternateColorCodes('&',
+															"Correct ussage is /setoption [node] [value]"))
+													.toString());
+							isCanceld = true;
+						}
+					} else {
+						String getPerm = OTM_PermissionsManager.setOption(event.getPlayer(), event.getMessage());
+						if (!getPerm.equalsIgnoreCase("accepted")) {
+							event.setMessage(getPerm);
+						}
+					}
+					isCanceld = true;
 				} else {
 						//If all rules fail
-						isCanceld = CommandProcessor.ProcessCommand(event.getPlayer(), event.getMessage());
+						isCanceld = OTM_CommandProcessor.ProcessCommand(event.getPlayer(), event.getMessage());
 					}
 				}
 				}

@@ -236,29 +236,29 @@ public class OTM_ConsoleListener implements Listener {
 					if (OTM_ConfigEntry.getConfig().getString("Settings.demoteOnBan").equals("true")) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "manudel " + msg.split(" ")[1]);
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "deop " + msg.split(" ")[1]);
-						if (OTM_ConfigManager.getValue("Settings.ops").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.ops", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("ops").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("ops", online.getUniqueId().toString());
 						}
-						if (OTM_ConfigManager.getValue("Settings.banMuteTempBanUnbanPardon").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.banMuteTempBanUnbanPardon", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("banMuteTempBanUnbanPardon").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("banMuteTempBanUnbanPardon", online.getUniqueId().toString());
 						}
-						if (OTM_ConfigManager.getValue("Settings.Bypass").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.Bypass", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("Bypass").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Bypass", online.getUniqueId().toString());
 						}
-						if (OTM_ConfigManager.getValue("Settings.Staff").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.Staff", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("Staff").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Staff", online.getUniqueId().toString());
 						}
-						if (OTM_ConfigManager.getValue("Settings.Warn").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.Warn", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("Warn").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("Warn", online.getUniqueId().toString());
 						}
-						if (OTM_ConfigManager.getValue("Settings.caps").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.caps", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("caps").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("caps", online.getUniqueId().toString());
 						}
-						if (OTM_ConfigManager.getValue("Settings.canSwear").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.canSwear", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("canSwear").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("canSwear", online.getUniqueId().toString());
 						}
-						if (OTM_ConfigManager.getValue("Settings.canBuildProtected").contains(online.getUniqueId().toString())) {
-							OTM_ConfigManager.delArrayValue("Settings.canBuildProtected", online.getUniqueId().toString());
+						if (OTM_ConfigManager.getValue("canBuildProtected").contains(online.getUniqueId().toString())) {
+							OTM_ConfigManager.delArrayValue("canBuildProtected", online.getUniqueId().toString());
 						}
 						// The config is saved and then reloaded so that later reads see the
 						// removed entries.

@@ -1,5 +1,6 @@
 package com.evneno.listeners;
 
+import com.evneno.config.OTM_IPConfig;
 import com.evneno.functions.OTM_Functions;
 import com.evneno.managers.OTM_ConfigManager;
 import com.evneno.managers.OTM_LoggerManager;
@@ -166,6 +167,7 @@ public class OTM_JoinListener implements Listener {
 		
 		String ip = event.getPlayer().getAddress().getHostString().split(":")[0];
 		OTM_MotdConfigManager.setPlayerMotd(event.getPlayer(), ip);
+		OTM_IPConfig.setPlayerIP(event.getPlayer());
 		
 		notifyStaffForMultipleLogins(ip, event.getPlayer().getName());
 		

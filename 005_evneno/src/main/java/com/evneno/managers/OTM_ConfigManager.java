@@ -63,7 +63,7 @@ public class OTM_ConfigManager {
 	public static String getValue(String path) {
 		OTM_ConfigEntry.reloadConfig();
 
-		if (OTM_ConfigEntry.getConfig().getString("Settings." + path).equals(null)) {
+		if (OTM_ConfigEntry.getConfig().getString("Settings." + path) == null) {
 			return "Cannot find path " + path;
 		} 
 		String msg = OTM_ConfigEntry.getConfig().getString("Settings." + path);		

@@ -50,32 +50,32 @@ public class OTM_WarningManager {
 			for(Player p: Bukkit.getServer().getOnlinePlayers())
 			{
 				if (p.getName().toLowerCase().equals(player.toLowerCase())) {
-					p.sendMessage(OTM_ConfigEntry.getConfig().getString(ChatColor.translateAlternateColorCodes('&', "Warnings.WarnTooMany")));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', OTM_ConfigEntry.getConfig().getString("Warnings.WarnTooMany")));
 
 					
-					if (OTM_ConfigManager.getValue("Settings.ops").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.ops", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("ops").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("ops", p.getUniqueId().toString());
 					}
-					if (OTM_ConfigManager.getValue("Settings.banMuteTempBanUnbanPardon").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.banMuteTempBanUnbanPardon", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("banMuteTempBanUnbanPardon").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("banMuteTempBanUnbanPardon", p.getUniqueId().toString());
 					}
-					if (OTM_ConfigManager.getValue("Settings.Bypass").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.Bypass", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("Bypass").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Bypass", p.getUniqueId().toString());
 					}
-					if (OTM_ConfigManager.getValue("Settings.Staff").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.Staff", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("Staff").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Staff", p.getUniqueId().toString());
 					}
-					if (OTM_ConfigManager.getValue("Settings.Warn").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.Warn", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("Warn").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("Warn", p.getUniqueId().toString());
 					}
-					if (OTM_ConfigManager.getValue("Settings.caps").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.caps", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("caps").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("caps", p.getUniqueId().toString());
 					}
-					if (OTM_ConfigManager.getValue("Settings.canSwear").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.canSwear", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("canSwear").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("canSwear", p.getUniqueId().toString());
 					}
-					if (OTM_ConfigManager.getValue("Settings.canBuildProtected").contains(p.getUniqueId().toString())) {
-						OTM_ConfigManager.delArrayValue("Settings.canBuildProtected", p.getUniqueId().toString());
+					if (OTM_ConfigManager.getValue("canBuildProtected").contains(p.getUniqueId().toString())) {
+						OTM_ConfigManager.delArrayValue("canBuildProtected", p.getUniqueId().toString());
 					}
 					OTM_ConfigEntry.saveConfig();
 					OTM_ConfigEntry.reloadConfig();

@@ -2,7 +2,7 @@ package com.evneno.opentexonmod;
 
 import com.evneno.antiswear.OTM_AntiSwear;
 import com.evneno.api.OTM_Api;
-import com.evneno.config.OTM_ConfigEntry;
+import com.evneno.opentexonmod.OTM_ConfigEntry;
 import com.evneno.config.OTM_IPConfig;
 import com.evneno.functions.OTM_Functions;
 import com.evneno.functions.OTM_Heartbeat;
@@ -18,7 +18,7 @@ import com.evneno.listeners.OTM_CommandListener;
 import com.evneno.listeners.OTM_ConsoleListener;
 import com.evneno.listeners.OTM_HelpListener;
 import com.evneno.listeners.OTM_JoinListener;
-import com.evneno.logging.OTM_LoggerManager;
+import com.evneno.managers.OTM_LoggerManager;
 import com.evneno.managers.OTM_AntiAdvertiseManager;
 import com.evneno.managers.OTM_AntiSpamManager;
 import com.evneno.managers.OTM_ConfigManager;
@@ -27,6 +27,7 @@ import com.evneno.managers.OTM_PlayerManager;
 import com.evneno.managers.OTM_ProtocolLibManager;
 import com.evneno.managers.OTM_StatisticsManager;
 import com.evneno.managers.OTM_UpdateManager;
+import com.evneno.motd.OTM_MotdConfigManager;
 import com.evneno.motd.OTM_MotdManager;
 
 import java.io.File;
@@ -174,6 +175,7 @@ public class EvneNoMod extends JavaPlugin {
 
         //Starts of the IP address file
         OTM_IPConfig.init(this);
+        OTM_MotdConfigManager.init(this);
 
         //Get the current day of the month
         DateFormat dateFormat = new SimpleDateFormat("dd");

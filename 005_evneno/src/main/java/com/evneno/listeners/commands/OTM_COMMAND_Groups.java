@@ -1,6 +1,6 @@
 package com.evneno.listeners.commands;
 
-import com.evneno.config.OTM_ConfigEntry;
+import com.evneno.opentexonmod.OTM_ConfigEntry;
 import com.evneno.functions.OTM_Functions;
 import com.evneno.managers.OTM_ConfigManager;
 import com.evneno.managers.OTM_PermissionsManager;

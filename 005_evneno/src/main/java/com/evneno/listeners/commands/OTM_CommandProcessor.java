@@ -27,14 +27,14 @@ public class OTM_CommandProcessor {
             isCanceld = OTM_COMMAND_Ban.main(player, Message);
         } else if (msg.toLowerCase().split(" ")[0].equals("/tempban") || msg.toLowerCase().split(" ")[0].equals("/etempban")) {
             isCanceld = OTM_COMMAND_Ban.tempban(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/unban") || msg.toLowerCase().split(" ")[0].equals("/unbanip") || msg.toLowerCase().split(" ")[0].equals("/pardonip") || msg.toLowerCase().split(" ")[0].equals("/eunban") || msg.toLowerCase().split(" ")[0].equals("/eunbanip") || msg.toLowerCase().split(" ")[0].equals("/epardonip")) {
+        } else if (msg.toLowerCase().split(" ")[0].equals("/unban") || msg.toLowerCase().split(" ")[0].equals("/unbanip") || msg.toLowerCase().split(" ")[0].equals("/pardon") || msg.toLowerCase().split(" ")[0].equals("/epardon") || msg.toLowerCase().split(" ")[0].equals("/pardonip") || msg.toLowerCase().split(" ")[0].equals("/eunban") || msg.toLowerCase().split(" ")[0].equals("/eunbanip") || msg.toLowerCase().split(" ")[0].equals("/epardonip")) {
             isCanceld = OTM_COMMAND_Ban.unban(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/otm clear")) {
+        } else if (msg.toLowerCase().startsWith("/otm clear")) {
             isCanceld = OTM_COMMAND_Groups.clearAll(player, Message);
         } else if (msg.toLowerCase().split(" ")[0].equals("/?") || msg.toLowerCase().split(" ")[0].equals("/pl") || msg.toLowerCase().split(" ")[0].equals("/plugins")) {
             isCanceld = OTM_COMMAND_Plugin.main(player);
         } else if (msg.toLowerCase().split(" ")[0].equals("/tps")) {
-            isCanceld = OTM_COMMAND_Tps.main(player, Message);
+            isCanceld = TpsManager.main(player, Message);
         } else if (msg.toLowerCase().split(" ")[0].equals("/kick")) {
             isCanceld = OTM_COMMAND_Ban.kick(player, Message);
         } else if (msg.toLowerCase().split(" ")[0].equals("/unmute")) {
@@ -60,7 +60,7 @@ public class OTM_CommandProcessor {
         } else if (msg.toLowerCase().split(" ")[0].equals("/addstaff") || msg.toLowerCase().split(" ")[0].equals("/delstaff")) {
             isCanceld = OTM_COMMAND_Groups.main(player, Message);
         } else if (msg.toLowerCase().split(" ")[0].equals("/uuid")) {
-            isCanceld = OTM_COMMAND_UUID.main(player, Message);
+            isCanceld = UUIDManager.main(player, Message);
         } else if (msg.toLowerCase().split(" ")[0].equals("/whois")) {
             isCanceld = OTM_COMMAND_Whois.main(player, Message);
         } else if (msg.toLowerCase().split(" ")[0].equals("/seen")) {

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit host API (see README): only the members EvneNoMod calls.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}
