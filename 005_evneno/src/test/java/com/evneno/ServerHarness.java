@@ -67,7 +67,12 @@ public final class ServerHarness {
 
     /** Sets a path in config.yml on disk, where the plugin reads it. */
     public void config(String path, Object value) throws IOException {
-        File file = new File(dataFolder, "config.yml");
+        yml("config.yml", path, value);
+    }
+
+    /** Sets a path in a YAML file of the data folder. */
+    public void yml(String name, String path, Object value) throws IOException {
+        File file = new File(dataFolder, name);
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
         config.set(path, value);
         config.save(file);
