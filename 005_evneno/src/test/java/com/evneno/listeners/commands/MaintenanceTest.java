@@ -13,6 +13,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
 
 /** Jobs 7 (stop and reload) and 12 (/otm maintenance). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -50,18 +51,19 @@ class MaintenanceTest {
         assertTrue(out.contains("Admin issued server command: /reload"), out);
         out = h.run("@chat Admin /stop");
         assertTrue(out.contains("> lagg unloadchunks\n> kickall The server is restarting"), out);
-        out = h.run("@join Bob 10.0.0.2", "@chat Bob /stop", "@chat Bob /rl");
+        out = h.run("@join Admin 10.0.0.1", "@join Bob 10.0.0.2", "@chat Bob /stop", "@chat Bob /rl");
         assertTrue(out.contains("(command of Bob cancelled: Message/Command blocked by EvneNoMod)"), out);
         assertFalse(out.contains("> save-all"), out);
     }
 
     @Test
     @Order(3)
+    @Timeout(60)
     void restartBroadcastsThenSavesAndStops() throws Exception {
         String out = h.run("@chat Admin /otm restart");
         h.server.awaitStop();
         out = String.join("\n", h.server.output());
-        assertTrue(out.contains("> broadcast §6The server restarts soon\n[broadcast] §6The server restarts soon\n> save-all\n> stop"), out);
+        assertTrue(out.contains("> broadcast §6The server restarts soon\n[broadcast] [Broadcast] §6The server restarts soon\n> save-all\n> stop"), out);
         assertTrue(out.contains("Server stopped"), out);
     }
 }
