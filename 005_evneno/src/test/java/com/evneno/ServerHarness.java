@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -16,6 +18,7 @@ import standin.StandInServer;
  * and enables the plugin as for a jar in plugins/.
  */
 public final class ServerHarness {
+    public static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     public final File dir;
     public final File dataFolder;
     public final StandInServer server;
@@ -80,6 +83,11 @@ public final class ServerHarness {
 
     public String file(String name) throws IOException {
         return Files.readString(new File(dataFolder, name).toPath(), StandardCharsets.UTF_8);
+    }
+
+    /** The plugin's log file of the day. */
+    public String log() throws IOException {
+        return file("logs/" + TODAY + ".log");
     }
 
     public static String uuid(String name) {

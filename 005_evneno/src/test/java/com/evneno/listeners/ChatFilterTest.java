@@ -32,8 +32,7 @@ class ChatFilterTest {
         assertTrue(out.contains("to Bob: §cNo swearing: darn (warning 1)"), out);
         assertTrue(out.contains("to Admin: §7[§6EvneNoMod§7] Player Bob was swearing"), out);
         assertTrue(h.run("@chat Bob darn it").contains("> say A player reached the swear limit"));
-        assertTrue(h.file("logs/" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".log")
-                .contains("[Bob] what the darn"));
+        assertTrue(h.log().contains("[Bob] what the darn"));
     }
 
     @Test
@@ -66,8 +65,7 @@ class ChatFilterTest {
         String out = h.run("@join Gina 10.0.0.7", "mute Gina", "@chat Gina anyone there");
         assertTrue(out.contains("(chat of Gina cancelled)"), out);
         assertFalse(out.contains("<Gina>"), out);
-        assertTrue(h.file("logs/" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".log")
-                .contains("[Gina] anyone there"));
+        assertTrue(h.log().contains("[Gina] anyone there"));
     }
 
     @Test

@@ -7,8 +7,6 @@ import com.evneno.ServerHarness;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -34,7 +32,7 @@ class CommandFilterTest {
         assertTrue(out.contains("Bob issued server command: /spawn"), out);
         assertTrue(out.contains("to Bob: Unknown command"), out);
         assertTrue(out.contains("(command of Bob cancelled: /nosuchcommand)"), out);
-        assertTrue(h.file("logs/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log").contains("[Bob] /spawn"));
+        assertTrue(h.log().contains("[Bob] /spawn"));
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evneno.ServerHarness;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -53,7 +51,7 @@ class JoinMotdTest {
         assertFalse(out.contains("the game"), out);
         assertTrue(h.file("motd.yml").contains("10-0-0-7: " + uuid("Dan") + ",Dan"));
         assertTrue(h.file("ips.yml").contains(uuid("Dan") + ": 10-0-0-7,Dan,world 0 64 0"));
-        String log = h.file("logs/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+        String log = h.log();
         assertTrue(log.contains("[Dan] [+]") && log.contains("[Dan] [-]"), log);
         out = h.run("ban Dan cheating", "@join Dan 10.0.0.7");
         assertTrue(out.contains("to Admin: §7[§6EvneNoMod§7] Player Dan tried to join but is banned"), out);

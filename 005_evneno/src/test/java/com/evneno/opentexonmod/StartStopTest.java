@@ -12,8 +12,6 @@ import com.evneno.integration.OTM_ProtocolLibApi;
 import com.evneno.integration.OTM_WorldGuardApi;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -26,7 +24,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartStopTest {
     static ServerHarness h;
-    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     @BeforeAll
     static void boot() throws Exception {
@@ -63,8 +60,8 @@ class StartStopTest {
     void aNewDayWritesTheStatisticsAndStartsNewFiles() throws Exception {
         EvneNoMod.dateString = "00";
         h.run();
-        assertEquals("Users connected: 2" + System.lineSeparator(), h.file("statistics/" + TODAY + ".txt"));
-        assertTrue(h.file("logs/" + TODAY + ".log").contains("[Bob] [+]"));
+        assertEquals("Users connected: 2" + System.lineSeparator(), h.file("statistics/" + ServerHarness.TODAY + ".txt"));
+        assertTrue(h.log().contains("[Bob] [+]"));
     }
 
     @Test
@@ -83,6 +80,6 @@ class StartStopTest {
     void stopDisablesThePlugin() throws Exception {
         String out = h.run("stop");
         assertTrue(out.contains("[INFO] EvneNoMod is now disabled."), out);
-        assertTrue(h.file("logs/" + TODAY + ".log").contains("Server closed"));
+        assertTrue(h.log().contains("Server closed"));
     }
 }
