@@ -84,7 +84,7 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler, HelpMap, ConsoleCommandSender {
-    /** The commands the stand-in server and its stand-in plugins answer to. */
+    /** The commands the stand-in server and its stand-in plugins answer to (beside those in each plugin.yml). */
     private static final Set<String> COMMANDS = Set.of(("ban banip pardon pardon-ip kick op deop say stop whitelist help"
             + " plugins pl reload rl save-all gamemode kill mute tempban unban unbanip kickall broadcast bc nick spawn"
             + " heal msg tell r me warp tpo tpohere smite seen whois ehelp eban ebanip etempban ekick emute eunban rg"
@@ -103,6 +103,40 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, He
             this.runnable = runnable;
             this.next = next;
             this.period = period;
+        }
+    }
+
+    /** A plugin jar's class loader; like the host's, it also finds the classes of the other plugin jars. */
+    private final class PluginClassLoader extends URLClassLoader {
+        final File jar;
+
+        PluginClassLoader(File jar) throws IOException {
+            super(new URL[] {jar.toURI().toURL()}, StandInServer.class.getClassLoader());
+            this.jar = jar;
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            try {
+                return findOwn(name);
+            } catch (ClassNotFoundException e) {
+                for (PluginClassLoader other : loaders) {
+                    try {
+                        return other.findOwn(name);
+                    } catch (ClassNotFoundException notThere) {
+                        // not in that jar either
+                    }
+                }
+                throw e;
+            }
+        }
+
+        /** A class of this jar only. */
+        Class<?> findOwn(String name) throws ClassNotFoundException {
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> loaded = findLoadedClass(name);
+                return loaded != null ? loaded : super.findClass(name);
+            }
         }
     }
 
@@ -137,6 +171,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, He
     private final File dir;
     private final Properties settings = new Properties();
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
+    private final List<PluginClassLoader> loaders = new ArrayList<>();
     private final List<Handler> handlers = new CopyOnWriteArrayList<>();
     private final Map<String, StandInPlayer> online = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, Known> played = new ConcurrentHashMap<>();
@@ -239,21 +274,39 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, He
 
     /** Loads the plugin whose plugin.yml is given, with its classes from the class loader. */
     public JavaPlugin loadPlugin(InputStream pluginYml, ClassLoader loader, File jar) throws ReflectiveOperationException {
-        PluginDescriptionFile description = new PluginDescriptionFile(pluginYml);
+        return loadPlugin(new PluginDescriptionFile(pluginYml), loader, jar);
+    }
+
+    private JavaPlugin loadPlugin(PluginDescriptionFile description, ClassLoader loader, File jar) throws ReflectiveOperationException {
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
         plugin.init(description, file("plugins/" + description.getName()), jar);
         plugins.put(description.getName(), plugin);
         return plugin;
     }
 
-    /** Loads every jar in plugins/. */
+    /** Loads every jar in plugins/ by name, each after the plugins named in its depend, so they are enabled in that order. */
     public void loadPlugins() throws IOException, ReflectiveOperationException {
         File[] jars = file("plugins").listFiles((d, name) -> name.endsWith(".jar"));
-        for (File jar : jars == null ? new File[0] : jars) {
+        jars = jars == null ? new File[0] : jars;
+        Arrays.sort(jars);
+        Map<PluginDescriptionFile, PluginClassLoader> waiting = new LinkedHashMap<>();
+        for (File jar : jars) {
             try (JarFile jarFile = new JarFile(jar)) {
-                URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
-                loadPlugin(jarFile.getInputStream(jarFile.getEntry("plugin.yml")), loader, jar);
+                PluginClassLoader loader = new PluginClassLoader(jar);
+                loaders.add(loader);
+                waiting.put(new PluginDescriptionFile(jarFile.getInputStream(jarFile.getEntry("plugin.yml"))), loader);
             }
+        }
+        while (!waiting.isEmpty()) {
+            PluginDescriptionFile next = waiting.keySet().stream()
+                    .filter(description -> plugins.keySet().containsAll(description.getDepend())).findFirst().orElse(null);
+            if (next == null) {
+                System.out.println("Could not load " + waiting.keySet().stream().map(PluginDescriptionFile::getName).toList()
+                        + ": a plugin named in depend is missing");
+                return;
+            }
+            PluginClassLoader loader = waiting.remove(next);
+            loadPlugin(next, loader, loader.jar);
         }
     }
 
@@ -684,7 +737,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, He
 
     @Override
     public HelpTopic getHelpTopic(String topicName) {
-        return topicName.startsWith("/") && COMMANDS.contains(topicName.substring(1)) ? new HelpTopic() { } : null;
+        String name = topicName.replaceFirst("^/", "");
+        boolean declared = plugins.values().stream().anyMatch(plugin -> plugin.getDescription().getCommands().containsKey(name));
+        return topicName.startsWith("/") && (COMMANDS.contains(name) || declared) ? new HelpTopic() { } : null;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class OTM_PermissionsManager {
 			String getValue = args.split(" ")[2];
 
 			//Check if the group exist in config.yml
-			if (OTM_ConfigEntry.getConfig().getString(getGroup).equals(null)) {
+			if (OTM_ConfigEntry.getConfig().getString(getGroup) == null) {
 				p.sendMessage(OTM_ConfigManager.GetMsg(("configNull")));
 			} else {
 				//Change things

@@ -7,13 +7,34 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evneno.ServerHarness;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
+import demo.ApiUser;
 
-import org.bukkit.Bukkit;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
+
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.yaml.snakeyaml.Yaml;
+
+import standin.StandInServer;
 
 /** Jobs 19 (update check) and 21 (the API for other plugins). */
 class ApiUpdateTest {
@@ -24,8 +45,7 @@ class ApiUpdateTest {
         h = new ServerHarness("update-source=update.properties");
         Files.write(new File(h.dir, "update.properties").toPath(), List.of("version=1.9.0", "file=EvneNoMod-1.9.0.jar"));
         Files.write(new File(h.dir, "EvneNoMod-1.9.0.jar").toPath(), List.of("the newer jar"));
-        h.start(List.of(), "Settings.Bypass", List.of(uuid("Admin")), "Settings.Staff", List.of(uuid("Staffer")),
-                "Settings.protectedRegions", List.of("vault"), "Updater.CheckForUpdates", "true", "Updater.AutoUpdating", "true");
+        h.start(List.of(), "Settings.Bypass", List.of(uuid("Admin")), "Updater.CheckForUpdates", "true", "Updater.AutoUpdating", "true");
     }
 
     @Test
@@ -39,19 +59,62 @@ class ApiUpdateTest {
         assertTrue(h.run("@chat Admin /otm update").contains("[Updater] EvneNoMod NO_VERSION_CHECK: SUCCESS"));
     }
 
+    /**
+     * Jars another plugin (demo.ApiUser, which depends on EvneNoMod and sorts before it) and the
+     * plugin's classes into plugins/ and starts the stand-in server as run-server.sh does.
+     */
     @Test
-    void anotherPluginReadsTheLiveConfigGroupsAndRegions() throws Exception {
-        h.run("@join Staffer 10.0.0.3", "@join Carl 10.0.0.4", "rg define vault 100 0 100 110 100 110", "@move Carl 105 64 105");
-        assertEquals("1.8.3", OTM_Api.getPluginVersion());
-        assertEquals(List.of("Staff"), OTM_Api.getUserGroups(Bukkit.getPlayer("Staffer")));
-        assertEquals(List.of(), OTM_Api.getUserGroups(Bukkit.getPlayer("Carl")));
-        assertTrue(OTM_Api.isInProtectedArea(Bukkit.getPlayer("Carl")));
-        assertFalse(OTM_Api.isInProtectedArea(Bukkit.getPlayer("Staffer")));
-        h.config("Settings.voteMsg", "Vote here");
-        h.run("say the console reloads the config");
-        assertEquals("Vote here", OTM_Api.getConfigEntry("Settings", "voteMsg"));
-        int mark = h.server.output().size();
-        OTM_Api.broadcastStaffMessage("&aHello staff");
-        assertTrue(h.server.output().subList(mark, h.server.output().size()).contains("to Staffer: §7[§6EvneNoMod§7] §aHello staff"));
+    void anotherPluginJarReadsTheConfigGroupsAndRegions() throws Exception {
+        File dir = Files.createTempDirectory("apiuser").toFile();
+        Path classes = codeSource(OTM_Api.class);
+        Map<String, byte[]> evneno = new LinkedHashMap<>();
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : files.filter(Files::isRegularFile).toList()) {
+                evneno.put(classes.relativize(file).toString().replace(File.separatorChar, '/'), Files.readAllBytes(file));
+            }
+        }
+        new File(dir, "plugins/EvneNoMod").mkdirs();
+        jar(new File(dir, "plugins/EvneNoMod.jar"), evneno);
+        jar(new File(dir, "plugins/ApiUser.jar"), Map.of("demo/ApiUser.class", Files.readAllBytes(codeSource(ApiUser.class).resolve("demo/ApiUser.class")),
+                "plugin.yml", "name: ApiUser\nversion: 1.0\nmain: demo.ApiUser\ndepend: [EvneNoMod]\n".getBytes(StandardCharsets.UTF_8)));
+        File config = new File(dir, "plugins/EvneNoMod/config.yml");
+        Files.copy(classes.resolve("config.yml"), config.toPath());
+        YamlConfiguration yml = YamlConfiguration.loadConfiguration(config);
+        yml.set("Settings.Staff", List.of(uuid("Staffer")));
+        yml.set("Settings.protectedRegions", List.of("vault"));
+        yml.set("Settings.voteMsg", "Vote here");
+        yml.save(config);
+        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        Process server = new ProcessBuilder(java, "-cp", codeSource(StandInServer.class) + File.pathSeparator + codeSource(Yaml.class),
+                "standin.StandInServer", dir.getPath()).redirectErrorStream(true).start();
+        List<String> wanted = List.of("ApiUser: EvneNoMod 1.8.3, vote: Vote here", "ApiUser: Staffer [Staff] unprotected",
+                "ApiUser: Carl [] protected", "to Staffer: §7[§6EvneNoMod§7] §aApiUser sees 2 players");
+        List<String> seen = new ArrayList<>();
+        CompletableFuture.delayedExecutor(60, TimeUnit.SECONDS).execute(server::destroyForcibly);
+        try {
+            Writer in = new OutputStreamWriter(server.getOutputStream(), StandardCharsets.UTF_8);
+            in.write("@join Staffer 10.0.0.3\n@join Carl 10.0.0.4\nrg define vault 100 0 100 110 100 110\n@move Carl 105 64 105\n");
+            in.flush();
+            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+            for (String line; !seen.containsAll(wanted) && (line = out.readLine()) != null; ) {
+                seen.add(line);
+            }
+        } finally {
+            server.destroyForcibly().waitFor();
+        }
+        assertTrue(seen.containsAll(wanted), String.join("\n", seen));
+    }
+
+    private static Path codeSource(Class<?> type) throws Exception {
+        return Path.of(type.getProtectionDomain().getCodeSource().getLocation().toURI());
+    }
+
+    private static void jar(File jar, Map<String, byte[]> entries) throws IOException {
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+                out.putNextEntry(new JarEntry(entry.getKey()));
+                out.write(entry.getValue());
+            }
+        }
     }
 }

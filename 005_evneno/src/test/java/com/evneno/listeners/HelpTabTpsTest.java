@@ -1,6 +1,7 @@
 package com.evneno.listeners;
 
 import static com.evneno.ServerHarness.uuid;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evneno.ServerHarness;
@@ -28,6 +29,7 @@ class HelpTabTpsTest {
         assertTrue(out.contains("to Carl: §6Help: /apply to join the staff, /vote to vote"), out);
         assertTrue(out.contains("to Bob: Apply as admin"), out);
         assertTrue(out.contains("to Carl: §6Apply for staff on your server website"), out);
+        assertFalse(out.contains("Unknown command"), out);
         out = h.run("@chat Admin /help", "@chat Admin /help otm");
         assertTrue(out.contains("Admin issued server command: /help"), out);
         assertTrue(out.contains("to Admin: §6Commands for EvneNoMod:"), out);

@@ -47,8 +47,9 @@ class StaffCommandsTest {
         assertTrue(out.contains("to Bob: §cYou may not use that command"), out);
         assertFalse(h.file("config.yml").contains(uuid("Bob")));
         out = h.run("@chat Admin /addstaff Carl warn", "@chat Admin /otm clear Carl", "@chat Admin /setoption Settings.voteMsg Hi",
-                "@chat Bob /vote");
+                "@chat Bob /vote", "@chat Admin /setoption Settings.nothing 5");
         assertTrue(out.contains("to Carl: Config updated"), out);
+        assertTrue(out.contains("to Admin: There is no such option or group"), out);
         assertFalse(h.file("config.yml").contains(uuid("Carl")));
         assertTrue(out.contains("to Bob: Hi"), out);
     }
