@@ -91,4 +91,9 @@ public class StandInPlayer implements Player {
     public boolean isBanned() {
         return server.isBanned(name);
     }
+
+    @Override
+    public boolean hasPlayedBefore() {
+        return true;
+    }
 }

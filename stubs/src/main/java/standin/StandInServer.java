@@ -166,6 +166,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, He
         public boolean isBanned() {
             return StandInServer.this.isBanned(name);
         }
+
+        @Override
+        public boolean hasPlayedBefore() {
+            return played.containsKey(name.toLowerCase());
+        }
     }
 
     private final File dir;
@@ -672,7 +677,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, He
 
     @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
-        Task scheduled = new Task(task, tick + 1, 0);
+        return runTaskLater(plugin, task, 1);
+    }
+
+    @Override
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+        Task scheduled = new Task(task, tick + Math.max(1, delay), 0);
         synchronized (tasks) {
             tasks.add(scheduled);
         }

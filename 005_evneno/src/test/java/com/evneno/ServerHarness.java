@@ -33,8 +33,8 @@ public final class ServerHarness {
 
     /**
      * Writes the default config.yml with the settings given as path, value, path, value..., hands
-     * the lines given to the first tick, enables the plugin and waits past its first tick (the
-     * hooks wait 5 s there) until its every-tick task runs (from tick 20).
+     * the lines given to the first tick, enables the plugin and waits until its hooks have loaded
+     * (at tick 100, 5 s after enabling).
      */
     public ServerHarness start(List<String> firstLines, Object... settings) throws Exception {
         dataFolder.mkdirs();
@@ -49,7 +49,7 @@ public final class ServerHarness {
             server.submit(line);
         }
         server.start();
-        server.waitTicks(21);
+        server.waitTicks(101);
         return this;
     }
 

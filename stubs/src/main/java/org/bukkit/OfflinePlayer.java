@@ -9,4 +9,6 @@ public interface OfflinePlayer {
     String getName();
 
     boolean isBanned();
+
+    boolean hasPlayedBefore();
 }

@@ -81,7 +81,7 @@ public class AntiSwear {
 		msgWord = msgWord.replace("§k", "");
 		msgWord = msgWord.replace("§l", "");
 		msgWord = msgWord.replace("§m", "");
-		msgWord = msgWord.replace("§&n", "");
+		msgWord = msgWord.replace("§n", "");
 		msgWord = msgWord.replace("§o", "");
 		msgWord = msgWord.replace("§r", "");
 		msgWord = msgWord.replace("/", "");
@@ -194,6 +194,9 @@ public class AntiSwear {
 		        }
 		       if(!result)
 		       {
+		    	   fileReader.close();
+		    	   fileReader = new FileReader(file);
+		    	   bufferedReader = new BufferedReader(fileReader);
 		    	   while((line = bufferedReader.readLine()) != null)
 		    	   {
 		    		   for(String msgWord : message.split(" "))

@@ -47,6 +47,7 @@ public class BlockListener implements Listener {
 					s = s.replace("]", "");
 					s = s.replace(",", "");
 					s = s.replace(" ", "");
+					if (s.isEmpty()) continue;
 					blockId = Integer.parseInt(s);
 					
 					if(getBlock.getTypeId() == blockId)
@@ -80,6 +81,7 @@ public class BlockListener implements Listener {
 					s = s.replace("]", "");
 					s = s.replace(",", "");
 					s = s.replace(" ", "");
+					if (s.isEmpty()) continue;
 					blockId = Integer.parseInt(s);
 					
 					if(getBlock.getTypeId() == blockId)

@@ -17,7 +17,7 @@ import com.evneno.managers.WarningManager;
 import com.evneno.opentexonmod.EvneNoMod;
 import com.evneno.opentexonmod.Settings;
 
-import java.util.concurrent.TimeUnit;
+import java.util.Arrays;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -67,13 +67,9 @@ public class CommandListener implements Listener{
 					if(!ConfigManager.getValue("Bypass").contains(event.getPlayer().getUniqueId().toString())) {
 						if(EssentialsApi.useEssentials) {
 							if(EssentialsApi.isMuted(event.getPlayer())) {
-								if(event.getMessage().toLowerCase().startsWith("/m")
-										|| event.getMessage().toLowerCase().startsWith("/t")
-										|| event.getMessage().toLowerCase().startsWith("/say")
-										|| event.getMessage().toLowerCase().startsWith("/b")
-										|| event.getMessage().toLowerCase().startsWith("/shout")
-										|| event.getMessage().toLowerCase().startsWith("/m")
-										|| event.getMessage().toLowerCase().startsWith("/r")) {
+								// Whole command names: the messaging, say, broadcast, shout and reply commands.
+								if(Arrays.asList("/m", "/msg", "/mail", "/me", "/t", "/tell", "/say", "/b", "/bc", "/broadcast",
+										"/shout", "/r", "/reply").contains(event.getMessage().toLowerCase().split(" ")[0])) {
 										
 									mutedBlockedCmd = true;
 									}
@@ -136,7 +132,7 @@ public class CommandListener implements Listener{
 											event.setMessage("Message/Command contined an blocked cmd");
 											event.setCancelled(true);
 											return;
-										} else {
+										} else if (event.getMessage().split(" ").length > 2) {
 
 											String newMsg = event.getMessage();
 											newMsg = newMsg + "&7";
@@ -235,15 +231,13 @@ public class CommandListener implements Listener{
 		
 																Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"broadcast " + restartMsg );
 																
-																try {
-																	TimeUnit.SECONDS.sleep(time);
-																	
-																	Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"save-all");
-																	Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"stop");
-																	
-																} catch (InterruptedException e) {
-																	e.printStackTrace();
-																}
+																Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable() {
+																	@Override
+																	public void run() {
+																		Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"save-all");
+																		Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"stop");
+																	}
+																}, time * 20L);
 															}
 														});		
 														event.setCancelled(true);

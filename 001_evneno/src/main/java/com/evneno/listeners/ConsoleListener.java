@@ -6,8 +6,6 @@ import com.evneno.managers.ConfigManager;
 import com.evneno.opentexonmod.EvneNoMod;
 import com.evneno.opentexonmod.Settings;
 
-import java.util.concurrent.TimeUnit;
-
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -34,7 +32,7 @@ public class ConsoleListener implements Listener {
 			event.setCancelled(true);
 		}else
 		{
-			if(event.getCommand().toLowerCase().startsWith("ban") || event.getCommand().toLowerCase().startsWith("banip"))
+			if(event.getCommand().toLowerCase().startsWith("ban ") || event.getCommand().toLowerCase().startsWith("banip "))
 			{
 				String msg = event.getCommand();
 				String newMsg = event.getCommand();
@@ -67,14 +65,15 @@ public class ConsoleListener implements Listener {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "manudel " + msg.split(" ")[1]);
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "deop " + msg.split(" ")[1]);
 				}
-			}else if(event.getCommand().startsWith("tempban"))
+			}else if(event.getCommand().startsWith("tempban") && event.getCommand().split(" ").length > 2)
 			{
 				String newMsg = event.getCommand();
-				newMsg = newMsg + "&7";
+				// Without a reason "&7" gets a word of its own, so the time stays intact.
+				newMsg = newMsg + (event.getCommand().split(" ").length > 3 ? "&7" : " &7");
 				newMsg = newMsg.replaceAll("&", "§");
 				String extraFillBan;
 				// Needs "tempban <player> <time>"; all three tokens are removed to leave the
-				// reason, so "tempban Steve 1d spam" gives "spam§7".
+				// reason, so "tempban Steve 1d spam" gives "spam§7" and "tempban Steve 1d" gives "§7".
 				String oldString = newMsg.split(" ")[0] + " " + newMsg.split(" ")[1] + " " +  newMsg.split(" ")[2] + " ";
 				String ban = newMsg;
 				ban = ban.replace(oldString, "");
@@ -106,16 +105,11 @@ public class ConsoleListener implements Listener {
 				// Needs "mute <player>"; the name is captured now because the check runs later.
 				final String playerName = 	event.getCommand().split(" ")[1];
 				
-				// Scheduled for a later tick so the mute command has already run when the player's
-				// mute state is read; the message reports that resulting state.
-				Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable(){
+				// Scheduled 5 seconds (100 ticks) later so the mute command has already run when the
+				// player's mute state is read; the message reports that resulting state.
+				Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable(){
 					public void run() {
 						String newCmd = playerName;
-						try {
-							TimeUnit.SECONDS.sleep(5);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						Player p = Bukkit.getPlayer(newCmd);
 						
 						if(EssentialsApi.useEssentials)
@@ -131,7 +125,7 @@ public class ConsoleListener implements Listener {
 							}
 						}
 					}
-				});
+				}, 100L);
 				
 				
 				

@@ -27,7 +27,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -102,16 +101,11 @@ public class EvneNoMod extends JavaPlugin {
 		AntiSwear.UsersCuss = new HashMap<>();
 		AntiSwear.Warnings = new HashMap<>();
 		
-		// Runs on a later tick than onEnable, so the other plugins have had their own enable step
-		// before the integrations look them up.
-		Bukkit.getScheduler().runTask(this, new Runnable() {
+		// Runs 5 seconds (100 ticks) after onEnable, so the other plugins have had their own enable
+		// step before the integrations look them up.
+		Bukkit.getScheduler().runTaskLater(this, new Runnable() {
 		    @Override
 		    public void run() {
-		    	try {
-			    	TimeUnit.SECONDS.sleep(5);
-			    } catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 		    	GroupManagerApi.init();
 		    	EssentialsApi.init();
 		    	WorldGuardApi.init();
@@ -120,7 +114,7 @@ public class EvneNoMod extends JavaPlugin {
 		    	// the listener must start after it.
 		    	if (ProtocolLibApi.useProtocolLib == true) { ProtocolLibManager.startListener(); }
 		    }
-		});
+		}, 100L);
 		
 		UpdateManager.CheckUpdates();
 		Functions.initUpdateCheck();

@@ -25,6 +25,7 @@ public class BlockListener implements Listener {
 				str = str.replace("]","");
 				str = str.replace(",","");
 				str = str.replace(" ", "");
+				if (str.isEmpty()) continue;
 				// Any entry that does not parse as an integer throws here and ends the handler.
 				int i = Integer.parseInt(str);
 				if(getBlock.getTypeId() == i){
@@ -49,6 +50,7 @@ public class BlockListener implements Listener {
 				str = str.replace("]","");
 				str = str.replace(",","");
 				str = str.replace(" ", "");
+				if (str.isEmpty()) continue;
 				int i = Integer.parseInt(str);
 				if(getBlock.getTypeId() == i){
 					event.getPlayer().sendMessage(ConfigManager.GetMsg("breakProtectedBlock"));

@@ -126,7 +126,7 @@ public class JoinListener implements Listener {
 			}
 			if (!ConfigManager.getValue("Bypass").contains(event.getUniqueId().toString())) {
 				// Throws NumberFormatException if MaxIpConnections is not an integer.
-				if (Connections > Integer.parseInt(maxIpConnections)) {
+				if (Connections >= Integer.parseInt(maxIpConnections)) {
 					cancel = true;
 					reason = "Too many connections from your ip address";
 				}

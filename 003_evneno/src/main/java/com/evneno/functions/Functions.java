@@ -77,9 +77,8 @@ public class Functions {
 	
 	public static void  setPlayerMotd(OfflinePlayer p, String ip){
 		ip = ip.replace(".", "-");
-		// A plain substring test on the stored list text, so an ip that is part of a longer stored
-		// ip counts as already present.
-		if(!PlayerConfigManager.getConfig().getString("Motd.players").contains(ip)){
+		// The ip must be an entry of the stored list.
+		if(!PlayerConfigManager.getConfig().getStringList("Motd.players").contains(ip)){
 			List<String> newArray = new ArrayList<String>();
 			
 			String editString = PlayerConfigManager.getConfig().getString("Motd.players");
@@ -93,7 +92,7 @@ public class Functions {
 			String[] getArray = editString.split(", ");
 			
 			for(String element: getArray){
-				newArray.add(element);
+				if(!element.isEmpty()) newArray.add(element);
 			}
 			
 			newArray.add(ip);

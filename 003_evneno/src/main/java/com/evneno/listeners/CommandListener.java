@@ -14,7 +14,6 @@ import com.evneno.managers.WarningManager;
 import com.evneno.opentexonmod.Main;
 import com.evneno.opentexonmod.Settings;
 
-import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -138,15 +137,14 @@ public class CommandListener implements Listener {
 
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
 								"broadcast " + restartMsg);
-						try {
-							TimeUnit.SECONDS.sleep(time);
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-									"save-all");
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-									"stop");
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						Bukkit.getScheduler().runTaskLater(Main.plugin, new Runnable() {
+							public void run() {
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+										"save-all");
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+										"stop");
+							}
+						}, time * 20L);
 
 					}
 				});
@@ -169,11 +167,13 @@ public class CommandListener implements Listener {
 				else
 					System.out.println(ConfigManager.GetMsg("nullPlayer"));
 				e.setCancelled(true);
-			} else if (command.startsWith("ban") || command.startsWith("tempban")) {
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "manudel "
-						+ command.split(" ")[1]);
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "deop "
-						+ command.split(" ")[1]);
+			} else if (command.startsWith("ban ") || command.startsWith("tempban ")) {
+				if (Settings.getConfig().getString("Settings.demoteOnBan").equals("true")) {
+					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "manudel "
+							+ command.split(" ")[1]);
+					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "deop "
+							+ command.split(" ")[1]);
+				}
 				e.setCommand(e.getCommand()
 						+ ConfigManager.getValue("appealLink")
 						+ ", Banned by console");
@@ -272,15 +272,14 @@ public class CommandListener implements Listener {
 
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
 								"broadcast " + restartMsg);
-						try {
-							TimeUnit.SECONDS.sleep(time);
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-									"save-all");
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-									"stop");
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						Bukkit.getScheduler().runTaskLater(Main.plugin, new Runnable() {
+							public void run() {
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+										"save-all");
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
+										"stop");
+							}
+						}, time * 20L);
 
 					}
 				});

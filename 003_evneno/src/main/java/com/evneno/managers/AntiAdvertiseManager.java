@@ -36,7 +36,7 @@ public class AntiAdvertiseManager {
 		return result;
 	}
 		
-	public static boolean isAdvertaise(String message, Player p){
+	public static synchronized boolean isAdvertaise(String message, Player p){
 		boolean result = false;
 		
 		// Words are checked one at a time in lower case, with slashes stripped so command prefixes

@@ -36,9 +36,8 @@ implements Listener{
 		Settings.reloadConfig();
 		boolean cancel = false;
 		String reason = "";
-		// Keeps the text before the first colon, so an IPv4 address stays whole while an IPv6
-		// address is cut to its first group.
-		String ip = event.getAddress().getHostAddress().toString().split(":")[0];
+		// The whole address, so an IPv6 address is kept with all its groups.
+		String ip = event.getAddress().getHostAddress().toString();
 		String name = event.getName();
 		OfflinePlayer p = Bukkit.getOfflinePlayer(event.getUniqueId());
 		Functions.setPlayerMotd(p,ip);
@@ -88,23 +87,22 @@ implements Listener{
 		if(!cancel){
 			System.out.println("4");
 			String maxIpConnections = Settings.getConfig().getString("Settings.MaxIpConnections");
-			String userIp = event.getAddress().getHostAddress().toString().split(":")[0];
+			String userIp = event.getAddress().getHostAddress().toString();
 			int Connections = 0;
 			// Counts the players already online from the joining address; the joining player is
 			// not yet among them.
 			for(Player online : Bukkit.getServer().getOnlinePlayers()){
 				String onlineIp = online.getAddress().getHostString();
 				if(onlineIp.contains(":")){
-					onlineIp = online.getAddress().getHostString().split(":")[0];
+					onlineIp = online.getAddress().getHostString();
 				}
 				if(onlineIp.equals(userIp)){
 					Connections++;
 				}
 			}
 			if(!ConfigManager.getValue("Bypass").contains(event.getUniqueId().toString())){
-				// With MaxIpConnections 2, two online players from one address still let a third
-				// join, since only a count above 2 refuses.
-				if(Connections > Integer.parseInt(maxIpConnections)){	
+				// With MaxIpConnections 2, two online players from one address refuse a third.
+				if(Connections >= Integer.parseInt(maxIpConnections)){	
 					cancel = true;
 					reason = "Too many connections from your ip address";
 				}

@@ -27,7 +27,7 @@ public class AntiSpamManager {
 			playerRepeat.put(p, message.toLowerCase());
 		} else{
 			//Player is already in the Anti-repeat network
-			if(message.toLowerCase().contains(playerRepeat.get(p))){
+			if(message.toLowerCase().equals(playerRepeat.get(p))){
 				//Player repeated he's past message
 				result = true;
 			} else{

@@ -28,9 +28,8 @@ public class MotdManager implements Listener {
 		String playerName = "";
 		boolean whitelist = Bukkit.getServer().hasWhitelist();
 		String lockdown = Settings.getConfig().getString("Settings.lockdown");
-		// Substring test: an address whose dashed form is contained in another listed one counts
-		// as known.
-		if (PlayerConfigManager.getConfig().getString("Motd.players").contains(ipAddress))
+		// The address must be an entry of the stored list.
+		if (PlayerConfigManager.getConfig().getStringList("Motd.players").contains(ipAddress))
 		{
 			OfflinePlayer p = getPlayer(ipAddress);
 			playerName = p.getName();

@@ -89,8 +89,8 @@ public class PermissionsManager {
 			Functions.notifyStaff("Player " + p.getName() + " tried to use a blocked command");
 			result = "Message/Command contined an blocked cmd";
 		} else{
-			// split drops empty trailing parts, so a missing word throws instead of matching "".
-			if(args.split(" ")[2].equals("") || args.split(" ")[1].equals("")){
+			// split drops empty trailing parts, so a missing word shows as fewer than three words.
+			if(args.split(" ").length < 3 || args.split(" ")[1].equals("")){
 				p.sendMessage(ConfigManager.GetMsg("syntaxError"));
 			} else{
 				String getGroup = args.split(" ")[2];
@@ -125,7 +125,7 @@ public class PermissionsManager {
 			Functions.notifyStaff("Player " + p.getName() + " tried to use a blocked command");
 			result = "Message/Command contined an blocked cmd";
 		} else{
-			if(args.split(" ")[2].equals("") || args.split(" ")[1].equals("")){
+			if(args.split(" ").length < 3 || args.split(" ")[1].equals("")){
 				p.sendMessage(ConfigManager.GetMsg("syntaxError"));
 			} else{
 				String getGroup = args.split(" ")[2];

@@ -80,9 +80,7 @@ public class OTM_AntiSwear {
 		msgWord = msgWord.replace("§k", "");
 		msgWord = msgWord.replace("§l", "");
 		msgWord = msgWord.replace("§m", "");
-		// This pattern is "§&n", not "§n"; a plain "§n" loses its "§" further down and keeps the
-		// "n", so "§nbad" comes out as "nbad".
-		msgWord = msgWord.replace("§&n", "");
+		msgWord = msgWord.replace("§n", "");
 		msgWord = msgWord.replace("§o", "");
 		msgWord = msgWord.replace("§r", "");
 		

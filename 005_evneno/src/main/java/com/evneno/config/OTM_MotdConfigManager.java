@@ -91,8 +91,8 @@ public class OTM_MotdConfigManager {
                 EvneNoMod.logger.severe(ChatColor.RED + "Could not save motd.yml.");
             }
             
-            // The loaded config object still holds the old values; createConfig overwrites the
-            // default keys, and save then writes them plus any leftover keys.
+            // The new, empty file is loaded, so createConfig writes the defaults alone.
+            config = YamlConfiguration.loadConfiguration(cfile);
             createConfig();
         }
         

@@ -17,9 +17,8 @@ public class OTM_ApplicationListener implements Listener {
 		String result = "";
 		if (OTM_GroupManagerApi.useGroupmanager) {
 			String group = OTM_GroupManagerApi.getGroup(p).toLowerCase();
-			// Applications.ranks is read as one string and tested with contains, so the group name
-			// only has to occur in that text.
-			if (OTM_ConfigEntry.getConfig().getString("Applications.ranks")
+			// The group must be an entry of Applications.ranks.
+			if (OTM_ConfigEntry.getConfig().getStringList("Applications.ranks")
 					.contains(group)) {
 				result = OTM_ConfigEntry.getConfig().getString(
 						"Applications." + group);

@@ -40,6 +40,7 @@ public class OTM_BlockListener implements Listener {
 					blockedBlock=blockedBlock.replace("]", "");
 					blockedBlock=blockedBlock.replace(",", "");
 					blockedBlock=blockedBlock.replace(" ", "");
+					if (blockedBlock.isEmpty()) continue;
 					// Each entry must be a plain numeric block id, or parseInt throws
 					// NumberFormatException.
 					Material protectedBlock = Material.getMaterial(Integer.parseInt(blockedBlock));
@@ -72,6 +73,7 @@ public class OTM_BlockListener implements Listener {
 					blockedBlock=blockedBlock.replace("]", "");
 					blockedBlock=blockedBlock.replace(",", "");
 					blockedBlock=blockedBlock.replace(" ", "");
+					if (blockedBlock.isEmpty()) continue;
 					Material protectedBlock = Material.getMaterial(Integer.parseInt(blockedBlock));
 					if (getBlock.getType().equals(protectedBlock)) {
 						canceld = true;

@@ -17,8 +17,6 @@ import com.evneno.managers.OTM_UpdateManager;
 import com.evneno.opentexonmod.OTM_ConfigEntry;
 import com.evneno.opentexonmod.EvneNoMod;
 
-import java.util.concurrent.TimeUnit;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.OfflinePlayer;
@@ -47,12 +45,12 @@ public class OTM_CommandListener implements Listener {
 				boolean regionProtectedCommand = false;
 				//if player is in a protected region
 				if (OTM_RegionProtectManager.isInProtectedArea(event.getPlayer())) {
-					// Only the first word counts: "//set stone" becomes "set", which is then
-					// substring-matched against the blocked list.
+					// Only the first word counts: "//set stone" becomes "set", which must be an entry
+					// of the blocked list.
 					String cmd = event.getMessage().toLowerCase().split(" ")[0];
 					cmd= cmd.replace("//","");
 					cmd= cmd.replace("/","");
-					if(OTM_ConfigEntry.getConfig().getString("Settings.protectedRegionBlockedCmds").contains(cmd)) {
+					if(OTM_ConfigEntry.getConfig().getStringList("Settings.protectedRegionBlockedCmds").contains(cmd)) {
 						regionProtectedCommand = true;
 						isCanceld = true;
 					}
@@ -154,13 +152,12 @@ public class OTM_CommandListener implements Listener {
 								String restartMsg = OTM_ConfigManager.GetMsg("restartMsg");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
 										new StringBuilder("broadcast ").append(restartMsg).toString());
-								try {
-									TimeUnit.SECONDS.sleep(time);
-									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "save-all");
-									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "stop");
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
+								Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable() {
+									public void run() {
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "save-all");
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "stop");
+									}
+								}, time * 20L);
 							}
 						});
 						isCanceld = true;

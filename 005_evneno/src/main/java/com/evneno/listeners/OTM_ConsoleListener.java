@@ -9,11 +9,10 @@ import com.evneno.managers.OTM_PermissionsManager;
 import com.evneno.opentexonmod.OTM_ConfigEntry;
 import com.evneno.opentexonmod.EvneNoMod;
 
-import java.util.concurrent.TimeUnit;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -42,12 +41,11 @@ public class OTM_ConsoleListener implements Listener {
 				if (OTM_ConfigEntry.getConfig().getString("Settings.broadcastConsoleToStaff").equals("true")) {
 					OTM_Functions.notifyStaff("Console: " + event.getCommand());
 				}
-				// Any command starting with "ban" goes to the else branch below, and "banip"
-				// matches too; "bans" or "banlist" would also be treated as a ban.
-				if (!event.getCommand().toLowerCase().startsWith("ban") && !event.getCommand().toLowerCase().startsWith("banip")) {
+				// "ban <player> ..." and "banip <player> ..." go to the else branch below.
+				if (!event.getCommand().toLowerCase().startsWith("ban ") && !event.getCommand().toLowerCase().startsWith("banip ")) {
 					if (event.getCommand().equalsIgnoreCase("/tps")) {
 						System.out.println(OTM_TpsMeter.getTPS());
-					} else if (event.getCommand().startsWith("stop")) {
+					} else if (event.getCommand().split(" ")[0].equals("stop")) {
 						// These commands are dispatched while the stop command is still pending,
 						// so they run before the server shuts down; the stop itself is not
 						// cancelled.
@@ -68,13 +66,13 @@ public class OTM_ConsoleListener implements Listener {
 						return;
 					} else if (event.getCommand().startsWith("bc") || event.getCommand().startsWith("broadcast")) {
 						event.setCommand(event.getCommand() + ChatColor.translateAlternateColorCodes('&', " &7-Console"));
-					} else if (event.getCommand().startsWith("tempban")) {
+					} else if (event.getCommand().startsWith("tempban") && event.getCommand().split(" ").length > 2) {
 						String newMsg = event.getCommand();
-						newMsg += "&7";
+						// Without a reason "&7" gets a word of its own, so the time stays intact.
+						newMsg += event.getCommand().split(" ").length > 3 ? "&7" : " &7";
 						newMsg = newMsg.replaceAll("&", "§");
 						// This needs at least three space-separated words, as in "tempban Name
-						// 1d". With fewer words, split throws ArrayIndexOutOfBoundsException,
-						// which the NullPointerException catch does not handle.
+						// 1d".
 						String newCommand = newMsg.split(" ")[0] + " " + newMsg.split(" ")[1] + " " + newMsg.split(" ")[2] + " ";
 						String reason = newMsg;
 						// Removing the first three words leaves the reason. For "tempban Bob 1d
@@ -98,9 +96,7 @@ public class OTM_ConsoleListener implements Listener {
 						event.setCommand(newMsg);
 					} else if (event.getCommand().startsWith("delstaff")) {
 						String args = event.getCommand();
-						// With fewer than three words, indexing [2] throws
-						// ArrayIndexOutOfBoundsException before this emptiness check can run.
-						if (args.split(" ")[2].equals("") || args.split(" ")[1].equals("")) {
+						if (args.split(" ").length < 3 || args.split(" ")[1].equals("")) {
 							System.out.println(OTM_ConfigManager.GetMsg("syntaxError"));
 						} else {
 							String getGroup = args.split(" ")[2];
@@ -146,7 +142,7 @@ public class OTM_ConsoleListener implements Listener {
 						event.setCancelled(true);
 					} else if (event.getCommand().startsWith("addstaff")) {
 						String args = event.getCommand();
-						if (args.split(" ")[2].equals("") || args.split(" ")[1].equals("")) {
+						if (args.split(" ").length < 3 || args.split(" ")[1].equals("")) {
 							System.out.println(OTM_ConfigManager.GetMsg("syntaxError"));
 						} else {
 							String getGroup = args.split(" ")[2];
@@ -184,18 +180,12 @@ public class OTM_ConsoleListener implements Listener {
 						event.setCancelled(true);
 					} else if (event.getCommand().startsWith("mute")) {
 						final String playerName = event.getCommand().split(" ")[1];
-						// runTask runs on the main server thread, so this one-second sleep blocks
-						// the whole server for that second. The delay lets the mute command run
-						// first so the mute state is current when it is read.
-						Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
+						// Runs one second (20 ticks) later, so the mute command has run first and
+						// the mute state is current when it is read.
+						Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable() {
 							@Override
 							public void run() {
 								String newCmd = playerName;
-								try {
-									TimeUnit.SECONDS.sleep(1);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
 								// If the player is offline, p is null and the Essentials calls
 								// below throw inside the task, outside this method's catch.
 								Player p = Bukkit.getPlayer(newCmd);
@@ -207,12 +197,12 @@ public class OTM_ConsoleListener implements Listener {
 									}
 								}
 							}
-						});
+						}, 20L);
 					}
 				} else {
-					// This is the ban branch. getPlayer returns null for an offline player, and
-					// the demote steps below then throw a NullPointerException, which is caught.
-					Player online = Bukkit.getServer().getPlayer(event.getCommand().toLowerCase().split(" ")[1]);
+					// This is the ban branch. The player may be offline, so the group lists below
+					// are pruned by the UUID the server keeps for the name.
+					OfflinePlayer online = Bukkit.getServer().getOfflinePlayer(event.getCommand().split(" ")[1]);
 					String msg = event.getCommand();
 					String newMsg = event.getCommand();
 					newMsg += "&7";
@@ -231,8 +221,7 @@ public class OTM_ConsoleListener implements Listener {
 					} else {
 						event.setCommand(newMsg + OTM_ConfigManager.getValue("appealLinkPermBanned") + ", Banned by Console");
 					}
-					// The demote commands are dispatched before any config lists are edited, so
-					// the rank and op status are removed even if a later list lookup fails.
+					// The demote commands are dispatched before any config lists are edited.
 					if (OTM_ConfigEntry.getConfig().getString("Settings.demoteOnBan").equals("true")) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "manudel " + msg.split(" ")[1]);
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "deop " + msg.split(" ")[1]);

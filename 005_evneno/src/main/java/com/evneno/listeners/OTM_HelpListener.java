@@ -24,9 +24,8 @@ public class OTM_HelpListener implements Listener {
 		String result = "";
 		if (OTM_GroupManagerApi.useGroupmanager) {
 			String group = OTM_GroupManagerApi.getGroup(p).toLowerCase();
-			// Help.ranks is matched by substring, so a group name that appears inside another rank
-			// name also matches.
-			if (OTM_ConfigEntry.getConfig().getString("Help.ranks").contains(group)) {
+			// The group must be an entry of Help.ranks.
+			if (OTM_ConfigEntry.getConfig().getStringList("Help.ranks").contains(group)) {
 				result = OTM_ConfigEntry.getConfig().getString("Help." + group);
 			} else {
 				result = OTM_ConfigEntry.getConfig().getString("Help.default");
@@ -39,8 +38,8 @@ public class OTM_HelpListener implements Listener {
 
 	@EventHandler
 	public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent event) {
-		// The prefix match also catches commands such as "/helpop", which begin with "/help".
-		if (event.getMessage().toLowerCase().startsWith("/help") || event.getMessage().toLowerCase().startsWith("/ehelp")) {
+		// Only the command words "/help" and "/ehelp" themselves; "/helpop" is left alone.
+		if (event.getMessage().toLowerCase().split(" ")[0].equals("/help") || event.getMessage().toLowerCase().split(" ")[0].equals("/ehelp")) {
 			// Players whose UUID appears in the Bypass setting get the server's normal help unless
 			// they ask for the plugin's own help below.
 			if (!OTM_ConfigEntry.getConfig().getString("Settings.Bypass").contains((event.getPlayer().getUniqueId().toString()))) {

@@ -107,8 +107,8 @@ public class OTM_JoinListener implements Listener {
 		
 		if(!cancel) {
 			// The joining player is not online yet, so the count covers only existing sessions.
-			// With a limit of 2 and 2 online, 2 > 2 is false and a third is admitted; a fourth is
-			// refused. A non-numeric limit makes parseInt throw.
+			// With a limit of 2 and 2 online, a third is refused. A non-numeric limit makes
+			// parseInt throw.
 			String maxIpConnections = OTM_ConfigEntry.getConfig().getString("Settings.MaxIpConnections");
 			String userIp = event.getAddress().getHostAddress().toString().split(":")[0];
 			int Connections = 0;
@@ -121,7 +121,7 @@ public class OTM_JoinListener implements Listener {
 					Connections++;
 			}
 			if(!OTM_ConfigManager.getValue("Bypass").contains(event.getUniqueId().toString())) {
-				if(Connections>Integer.parseInt(maxIpConnections)) {
+				if(Connections>=Integer.parseInt(maxIpConnections)) {
 					cancel = true;
 					reason = OTM_ConfigEntry.getConfig().getString("Settings.tooManyConnections").replace("&", "§");
 				}

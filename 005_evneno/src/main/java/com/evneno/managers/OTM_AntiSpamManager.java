@@ -76,8 +76,9 @@ public class OTM_AntiSpamManager {
 					}	
 				});
 				
-				//Remove last message from hashmap
+				//Remove last message and the warnings from hashmap
 				playerRepeat.remove(p);
+				repeatWarnings.remove(p);
 				
 			} else {
 				p.sendMessage(WarnMessage);

@@ -34,10 +34,10 @@ public class OTM_CapsManager {
 				newMsg = newMsg.replace("cant", "can't");
 			}
 			if (word.equals("im")) {
-				newMsg = newMsg.replace("cant", "i'm");
+				newMsg = newMsg.replaceAll("\\bim\\b", "i'm");
 			}
 			if (word.equals("ill")) {
-				newMsg = newMsg.replace("cant", "i'll");
+				newMsg = newMsg.replaceAll("\\bill\\b", "i'll");
 			}
 			if (word.equals("lets")) {
 				newMsg = newMsg.replace("lets", "let's");
@@ -90,10 +90,10 @@ public class OTM_CapsManager {
 				newMsg = newMsg.replace("cant", "can't");
 			}
 			if (word.equals("im")) {
-				newMsg = newMsg.replace("cant", "i'm");
+				newMsg = newMsg.replaceAll("\\bim\\b", "i'm");
 			}
 			if (word.equals("ill")) {
-				newMsg = newMsg.replace("cant", "i'll");
+				newMsg = newMsg.replaceAll("\\bill\\b", "i'll");
 			}
 			if (word.equals("lets")) {
 				newMsg = newMsg.replace("lets", "let's");

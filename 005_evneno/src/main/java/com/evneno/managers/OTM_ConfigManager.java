@@ -84,7 +84,7 @@ public class OTM_ConfigManager {
 
 		//Convert it into List
 		for (String value : getArray) {
-			newArray.add(value);
+			if (!value.isEmpty()) newArray.add(value);
 		}
 
 		//Add value

@@ -23,7 +23,7 @@ public class OTM_PermissionsManager {
 			String getValue = args.split(" ")[2];
 
 			//Check if the group exist in config.yml
-			if (OTM_ConfigEntry.getConfig().getString(getGroup).equals(null)) {
+			if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup) == null) {
 				p.sendMessage(OTM_ConfigManager.GetMsg(("configNull")));
 			} else {
 				//Change things
@@ -55,7 +55,7 @@ public class OTM_PermissionsManager {
 			String getValue = args.split(" ")[2];
 
 			//Check if the group exist in config.yml
-			if (OTM_ConfigEntry.getConfig().getString(getGroup).equals(null)) {
+			if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup) == null) {
 				p.sendMessage(OTM_ConfigManager.GetMsg(("configNull")));
 			} else {
 				//Change things
@@ -113,7 +113,7 @@ public class OTM_PermissionsManager {
 		if (OTM_ConfigManager.getValue("Bypass").contains(p.getUniqueId().toString())) {
 			// Word 1 is the player name and word 2 the group; the order is reversed against
 			// setarrayitem.
-			if (!args.split(" ")[2].equals("") && !args.split(" ")[1].equals("")) {
+			if (args.split(" ").length > 2 && !args.split(" ")[1].equals("")) {
 				String getGroup = args.split(" ")[2];
 				String getPlayer = args.split(" ")[1];
 				//get playeruuid of player
@@ -174,7 +174,7 @@ public class OTM_PermissionsManager {
 		// Same rules as delStaff; a UUID already in the group gives "playerExists" instead of a
 		// duplicate entry.
 		if (OTM_ConfigManager.getValue("Bypass").contains(p.getUniqueId().toString())) {
-			if (!args.split(" ")[2].equals("") && !args.split(" ")[1].equals("")) {
+			if (args.split(" ").length > 2 && !args.split(" ")[1].equals("")) {
 				String getGroup = args.split(" ")[2];
 				String getPlayer = args.split(" ")[1];
 

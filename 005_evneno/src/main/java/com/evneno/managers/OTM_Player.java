@@ -28,7 +28,7 @@ public class OTM_Player {
     
 	public OfflinePlayer getPlayer() {
 		OfflinePlayer p = org.bukkit.Bukkit.getServer().getOfflinePlayer(Name);
-		if (!p.equals(null)) {
+		if (p.hasPlayedBefore()) {
 			return p;
 		} else {
 			PlayerExist = false;

@@ -30,7 +30,7 @@ public class OTM_MotdConfigManager
     {
         ipA = ipA.replace(".", "-");
 
-        if(getConfig().getString("Motd.players").contains(ipA))
+        if(getConfig().getStringList("Motd.players").contains(ipA))
         {
             getConfig().set("Motd." + ipA, player.getUniqueId().toString() + "," + player.getName());
             saveConfig();

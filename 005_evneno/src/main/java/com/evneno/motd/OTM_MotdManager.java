@@ -32,7 +32,7 @@ public class OTM_MotdManager implements Listener
         boolean whitelist = Bukkit.getServer().hasWhitelist();
         String lockdown = OTM_ConfigEntry.getConfig().getString("Settings.lockdown");
 
-        if(OTM_MotdConfigManager.getConfig().getString("Motd.players").contains(ipA))
+        if(OTM_MotdConfigManager.getConfig().getStringList("Motd.players").contains(ipA))
         {
             //Grab the player by ip address
             OfflinePlayer p;

@@ -37,7 +37,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -138,16 +137,9 @@ public class EvneNoMod extends JavaPlugin {
         // Runs every tick, starting after 100 ticks.
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new OTM_TpsMeter(), 100L, 1L);
 
-        // This task runs on the main thread, so the 5-second sleep holds up the whole server
-        // before the hooks below load.
-        Bukkit.getScheduler().runTask(this, new Runnable() {
+        // The hooks below load 5 seconds (100 ticks) later, after the other plugins have enabled.
+        Bukkit.getScheduler().runTaskLater(this, new Runnable() {
             public void run() {
-                try {
-                    TimeUnit.SECONDS.sleep(5);
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
-                }
-
                 OTM_GroupManagerApi.init();
                 OTM_EssentialsApi.init();
                 OTM_WorldGuardApi.init();
@@ -167,7 +159,7 @@ public class EvneNoMod extends JavaPlugin {
                     }
                 }
             }
-        });
+        }, 100L);
 
         //Check for updates
         OTM_UpdateManager.CheckUpdates();

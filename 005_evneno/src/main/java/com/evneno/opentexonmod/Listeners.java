@@ -34,7 +34,7 @@ import org.bukkit.help.HelpTopic;
 public class Listeners implements Listener {
 
 	public static void setPlayerMotd(OfflinePlayer p, String ip){
-	if (!Settings.getConfig().getString("Players.players").contains(ip)) {{
+	if (!Settings.getConfig().getString("Players.players").contains(ip.replace(".", "-"))) {{
     	ip = ip.replace(".", "-");
     	//Add ip to the players list
         List<String> newArray = new ArrayList<String>();
@@ -167,7 +167,7 @@ public class Listeners implements Listener {
 				}
 
 				if (!ConfigManager.getValue("Bypass").contains(event.getUniqueId().toString())) {
-					if (Connections > Integer.parseInt(maxIpConnections)) {
+					if (Connections >= Integer.parseInt(maxIpConnections)) {
 						cancel = true;
 						reason = "Too many connections from your ip address";
 					}
@@ -263,6 +263,7 @@ public class Listeners implements Listener {
 				blockedBlock = blockedBlock.replace("]", "");
 				blockedBlock = blockedBlock.replace(",", "");
 				blockedBlock = blockedBlock.replace(" ", "");
+				if (blockedBlock.isEmpty()) continue;
 				int blockId = Integer.parseInt(blockedBlock);
 				
 				if (getBlock.getTypeId() == blockId) {
@@ -295,6 +296,7 @@ public class Listeners implements Listener {
 				blockedBlock = blockedBlock.replace("]", "");
 				blockedBlock = blockedBlock.replace(",", "");
 				blockedBlock = blockedBlock.replace(" ", "");
+				if (blockedBlock.isEmpty()) continue;
 				int blockId = Integer.parseInt(blockedBlock);
 				
 				if (getBlock.getTypeId() == blockId) {

@@ -32,6 +32,11 @@ class BlockProtectionTest {
         assertTrue(out.contains("to Bob: §cYou may not break that block\n"), out);
         assertTrue(out.contains("Bob did place STONE"), out);
         assertTrue(out.contains("Admin did place BEDROCK"), out);
+        h.config("Settings.blockedBlocks", List.of());
+        out = h.run("@chat Admin /vote", "@place Bob 7");
+        assertTrue(out.contains("Bob did place BEDROCK") && !out.contains("Could not pass"), out);
+        h.config("Settings.blockedBlocks", List.of(7, 46));
+        h.run("@chat Admin /vote");
         out = h.run("rg define spawn 100 0 100 110 100 110", "@move Bob 105 64 105", "@move Builder 105 64 105",
                 "@place Bob 1", "@place Builder 1", "@move Bob 0 64 0");
         assertTrue(out.contains("to Bob: §cThis area is protected\n"), out);

@@ -41,6 +41,13 @@ class ChatFilterTest {
         assertTrue(out.contains("[broadcast] <Carl> Same line"), out);
         assertTrue(out.contains("(chat of Carl cancelled)"), out);
         assertTrue(out.contains("> kick Carl Spam"), out);
+        h.config("Settings.maxRepeatWarnings", 1);
+        h.config("Settings.onMaxRepeat", "say %player% repeats");
+        out = h.run("@join Jay 10.0.0.9", "@chat Jay again", "@chat Jay again", "@chat Jay again", "@chat Jay again", "@chat Jay again");
+        assertTrue(out.split("> say Jay repeats", -1).length == 2, out);
+        assertTrue(out.split("to Jay: §cDo not repeat yourself \\(warning 1\\)", -1).length == 3, out);
+        h.config("Settings.maxRepeatWarnings", 0);
+        h.config("Settings.onMaxRepeat", "kick %player% Spam");
     }
 
     @Test
@@ -54,10 +61,11 @@ class ChatFilterTest {
     @Test
     void capitalsAreLoweredExceptForCapsBypassAndCanSwearSkipsTheSwearFilter() throws Exception {
         String out = h.run("@join Eve 10.0.0.5", "@join Frank 10.0.0.6", "@chat Eve HELLO There", "@chat Frank LOUD darn",
-                "@chat Admin darn IT");
+                "@chat Admin darn IT", "@chat Frank ok IM here, CANT stop");
         assertTrue(out.contains("[broadcast] <Eve> HELLO There"), out);
         assertTrue(out.contains("[broadcast] <Frank> Loud darn"), out);
         assertTrue(out.contains("[broadcast] <Admin> Darn IT"), out);
+        assertTrue(out.contains("[broadcast] <Frank> Ok i'm here, can't stop"), out);
     }
 
     @Test

@@ -47,11 +47,12 @@ class CommandFilterTest {
 
     @Test
     void aMutedPlayersChatCommandsAndCommandsInAProtectedRegionAreBlocked() throws Exception {
-        String out = h.run("@join Dan 10.0.0.4", "mute Dan", "@chat Dan /msg Bob let me talk", "mute Dan");
+        String out = h.run("@join Dan 10.0.0.4", "mute Dan", "@chat Dan /msg Bob let me talk", "@chat Dan /warp x", "mute Dan");
         assertTrue(out.contains("to Dan: §cYou are muted"), out);
-        out = h.run("rg define spawn 100 0 100 110 100 110", "@move Dan 105 64 105", "@chat Dan /warp a",
+        assertTrue(out.contains("Dan issued server command: /warp x"), out);
+        out = h.run("rg define spawn 100 0 100 110 100 110", "@move Dan 105 64 105", "@chat Dan /warp a", "@chat Dan /war",
                 "@move Dan 50 64 50", "@chat Dan /warp b");
-        assertTrue(out.contains("to Dan: §cThat command is blocked in this area"), out);
+        assertTrue(out.split("to Dan: §cThat command is blocked in this area", -1).length == 2, out);
         assertTrue(out.contains("Dan issued server command: /warp b"), out);
     }
 

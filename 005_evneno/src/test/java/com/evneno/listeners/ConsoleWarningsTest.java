@@ -70,18 +70,28 @@ class ConsoleWarningsTest {
         out = h.run("ban Carl spam");
         assertTrue(out.contains("> manudel Carl\n> deop Carl\n> ban Carl spam§7 Appeal at your server website, Banned by Console"), out);
         assertFalse(h.file("config.yml").contains(uuid("Carl")));
-        out = h.run("tempban Carl 1d spam", "addstaff Bob staff", "delstaff Bob staff");
+        assertFalse(h.file("config.yml").contains("- ''"));
+        out = h.run("tempban Carl 1d spam", "tempban Carl 1d", "addstaff Bob staff", "delstaff Bob staff", "delstaff Bob", "banlist");
         assertTrue(out.contains("> tempban Carl 1d spam§7 Appeal at your server website, Banned by Console"), out);
+        assertTrue(out.contains("> tempban Carl 1d §7 Appeal at your server website, Banned by Console"), out);
         assertTrue(out.contains("(console command cancelled: delstaff Bob staff)"), out);
+        assertTrue(out.contains("Syntax error\n(console command cancelled: delstaff Bob)"), out);
+        assertFalse(out.contains("Could not pass") || out.contains("banlist§7"), out);
         assertFalse(h.file("config.yml").contains(uuid("Bob")));
+        out = h.run("@join Olaf 10.0.0.6", "addstaff Olaf staff", "@quit Olaf", "ban Olaf grief");
+        assertTrue(out.contains("> ban Olaf grief§7 Appeal at your server website, Banned by Console"), out);
+        assertFalse(h.file("config.yml").contains(uuid("Olaf")));
     }
 
     @Test
     @Order(4)
     void consoleMuteTellsTheTargetAndReloadAndStopPrepare() throws Exception {
         String out = h.run("mute Bob");
+        assertFalse(out.contains("muted by Console"), out);
         h.server.waitTicks(25);
         assertTrue(String.join("\n", h.server.output()).contains("to Bob: §cYou were muted by Console"));
+        out = h.run("stoplag");
+        assertFalse(out.contains("> save-all"), out);
         out = h.run("reload");
         assertTrue(out.contains("> save-all\n> stoplag\n> lagg unloadchunks"), out);
         assertTrue(out.contains("to Bob: §6The server is reloading"), out);

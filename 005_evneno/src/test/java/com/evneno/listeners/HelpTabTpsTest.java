@@ -30,6 +30,7 @@ class HelpTabTpsTest {
         assertTrue(out.contains("to Bob: Apply as admin"), out);
         assertTrue(out.contains("to Carl: §6Apply for staff on your server website"), out);
         assertFalse(out.contains("Unknown command"), out);
+        assertFalse(h.run("@chat Carl /helpop hi").contains("to Carl: §6Help"));
         out = h.run("@chat Admin /help", "@chat Admin /help otm");
         assertTrue(out.contains("Admin issued server command: /help"), out);
         assertTrue(out.contains("to Admin: §6Commands for EvneNoMod:"), out);

@@ -22,7 +22,7 @@ class JoinMotdTest {
     @BeforeAll
     static void boot() throws Exception {
         h = new ServerHarness().start(List.of("@join Admin 10.0.0.1"), "Settings.Bypass", List.of(uuid("Admin")),
-                "Settings.MaxIpConnections", 1, "AntiImposter.enabled", "true", "AntiImposter.users", List.of(uuid("Imp")),
+                "Settings.MaxIpConnections", 2, "AntiImposter.enabled", "true", "AntiImposter.users", List.of(uuid("Imp")),
                 "AntiImposter." + uuid("Imp"), "10.0.0.50", "Settings.useJoinLeaveMsg", "true", "Settings.spawnOnJoin", "true",
                 "Settings.gamemodeSurvivalonJoin", "true", "Settings.healOnJoin", "true", "Settings.notifyIfBannedonJoin", "true",
                 "Settings.customMotd", "true");

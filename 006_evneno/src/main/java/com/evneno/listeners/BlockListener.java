@@ -39,6 +39,7 @@ public class BlockListener implements Listener{
     			blockedBlock = blockedBlock.replace("]", "");
     			blockedBlock = blockedBlock.replace(",", "");
     			blockedBlock = blockedBlock.replace(" ", "");
+    			if (blockedBlock.isEmpty()) continue;
     			// Each entry must be a numeric material id; any other text throws
     			// NumberFormatException and the event is left uncancelled.
     			Material protectedBlock = Material.getMaterial(Integer.parseInt(blockedBlock));
@@ -75,6 +76,7 @@ public class BlockListener implements Listener{
     			blockedBlock = blockedBlock.replace("]", "");
     			blockedBlock = blockedBlock.replace(",", "");
     			blockedBlock = blockedBlock.replace(" ", "");
+    			if (blockedBlock.isEmpty()) continue;
     			Material protectedBlock = Material.getMaterial(Integer.parseInt(blockedBlock));
     			if(getBlock.getType().equals(protectedBlock))
     			{

@@ -6,8 +6,6 @@ import com.evneno.managers.ConfigManager;
 import com.evneno.opentexonmod.EvneNoMod;
 import com.evneno.opentexonmod.Settings;
 
-import java.util.concurrent.TimeUnit;
-
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -25,7 +23,7 @@ public class ConsoleListener implements Listener{
 			Functions.notifyStaff("Console was denied access of the command /" + event.getCommand().split(" ")[0]);
 			event.setCommand("Message/Command contined an blocked cmd");
 			event.setCancelled(true);
-		} else if(!(event.getCommand().toLowerCase().startsWith("ban")) && !(event.getCommand().toLowerCase().startsWith("banip"))) {
+		} else if(!(event.getCommand().toLowerCase().startsWith("ban ")) && !(event.getCommand().toLowerCase().startsWith("banip "))) {
 			if(event.getCommand().startsWith("tempban"))
 			{
 				String newMsg = event.getCommand();
@@ -59,18 +57,12 @@ public class ConsoleListener implements Listener{
 			} else if(event.getCommand().startsWith("mute")) {
 				// A mute command with no player name throws here, before the task is scheduled.
 				final String playerName = event.getCommand().split(" ")[1];
-	    		Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
+	    		// Runs one second (20 ticks) later, so the mute state read below is taken after
+	    		// the mute command has run.
+	    		Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable() {
 					@Override
 					public void run() {
 						String newCmd = playerName;
-				    		try {
-							// This sleep runs on the main server thread and blocks it for one
-							// second, so the mute state read below is taken after the mute command
-							// has run.
-							TimeUnit.SECONDS.sleep(1);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						@SuppressWarnings("deprecation")
 						Player p = Bukkit.getPlayer(newCmd);
 						if(EssentialsApi.useEssentials)
@@ -84,7 +76,7 @@ public class ConsoleListener implements Listener{
 							}
 						}
 					}
-	    		});
+	    		}, 20L);
 			}
 		} else {
 			String msg = event.getCommand();

@@ -68,13 +68,13 @@ public class JoinListener implements Listener{
 	          onlineIp = online.getAddress().getHostString().split(":")[0];
 	        }
 	        // The joining player is not online yet, so Connections counts only the others; with a
-	        // limit of 2 the fourth connection from one address is refused.
+	        // limit of 2 the third connection from one address is refused.
 	        if (onlineIp.equals(userIp)) {
 	          Connections++;
 	        }
 	      }
 	      if ((!ConfigManager.getValue("Bypass").contains(event.getUniqueId().toString())) && 
-	        (Connections > Integer.parseInt(maxIpConnections))) {
+	        (Connections >= Integer.parseInt(maxIpConnections))) {
 	        cancel = true;
 	        reason = "Too many connections from your ip address";
 	      }

@@ -77,9 +77,8 @@ public class AntiAdvertiseManager {
 					int otherCharacters = 0;
 					String lastChar = "";
 					for(String getDot : word.split("")){
-						// Compares references, not text, so repeated characters are generally
-						// still counted.
-						if(lastChar != getDot){
+						// A character repeated right after itself, as in "...", counts once.
+						if(!lastChar.equals(getDot)){
 							if(getDot.equals(".")){
 								dots++;
 							}
@@ -110,7 +109,8 @@ public class AntiAdvertiseManager {
 			
 		}
 		
-		// Substring checks run on the original casing, so "MC." does not match.
+		// Substring checks run on the lowercased text, so "MC." matches too.
+		message = message.toLowerCase();
 		if(message.contains("mc.")){result = (true);}
 		if(message.contains("play.")){result = (true);}
 		if(message.contains(".net")){result = (true);}

@@ -23,7 +23,7 @@ public class AntiSpamManager {
 		if(!playerRepeat.containsKey(p)){
 			playerRepeat.put(p, message.toLowerCase());
 		} else {
-			if(message.toLowerCase().contains(playerRepeat.get(p))){
+			if(message.toLowerCase().equals(playerRepeat.get(p))){
 				reason = (true);
 			} else {
 				playerRepeat.remove(p);

@@ -30,11 +30,11 @@ public class CapsManager {
 
 			}
 			if (word.equals("im")) {
-				newMsg = newMsg.replace("cant", "i'm");
+				newMsg = newMsg.replaceAll("\\bim\\b", "i'm");
 
 			}
 			if (word.equals("ill")) {
-				newMsg = newMsg.replace("cant", "i'll");
+				newMsg = newMsg.replaceAll("\\bill\\b", "i'll");
 
 			}
 			if (word.equals("lets")) {
@@ -78,11 +78,11 @@ public class CapsManager {
 
 			}
 			if (word.equals("im")) {
-				newMsg = newMsg.replace("cant", "i'm");
+				newMsg = newMsg.replaceAll("\\bim\\b", "i'm");
 
 			}
 			if (word.equals("ill")) {
-				newMsg = newMsg.replace("cant", "i'll");
+				newMsg = newMsg.replaceAll("\\bill\\b", "i'll");
 
 			}
 			if (word.equals("lets")) {

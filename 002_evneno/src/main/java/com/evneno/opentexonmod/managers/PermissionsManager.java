@@ -16,6 +16,10 @@ public class PermissionsManager {
 			success = "Message/Command contined an blocked cmd";
 			return success;
 		}
+		if(message.split(" ").length < 3) {
+			p.sendMessage(ConfigManager.GetMsg("syntaxError"));
+			return success;
+		}
 		String getGroup = message.split(" ")[1];
 		String getValue = message.split(" ")[2];
 		if(Settings.getConfig().getString(getGroup) == null)
@@ -38,7 +42,7 @@ public class PermissionsManager {
 			return success;
 		}
 		
-		if(message.split(" ")[2].equals("") || message.split(" ")[1].equals("")) {
+		if(message.split(" ").length < 3 || message.split(" ")[1].equals("")) {
 			p.sendMessage(ConfigManager.GetMsg("syntaxError"));
 		} else {
 			String getGroup = message.split(" ")[2];
@@ -75,7 +79,7 @@ public class PermissionsManager {
 			return success;
 		}
 		
-		if(message.split(" ")[2].equals("") || message.split(" ")[1].equals("")) {
+		if(message.split(" ").length < 3 || message.split(" ")[1].equals("")) {
 			p.sendMessage(ConfigManager.GetMsg("syntaxError"));
 		} else {
 			String getGroup = message.split(" ")[2];

@@ -5,6 +5,7 @@ import com.evneno.managers.OTM_ConfigManager;
 import com.evneno.opentexonmod.OTM_ConfigEntry;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 
 public class BanManager {
@@ -42,7 +43,7 @@ public class BanManager {
 				String banCommand = newCommand + extraFillBan + ", Banned by " + p.getName();
 				// Every slash is removed so the console can run the command; slashes inside the
 				// reason are lost too.
-				banCommand = banCommand.replace("/", "");
+				banCommand = banCommand.replaceFirst("/", "");
 				
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 				
@@ -51,7 +52,7 @@ public class BanManager {
 				String extraMsg = OTM_ConfigManager.getValue("appealLinkTempBanned");
 				extraMsg = extraMsg.replaceAll("&", "§");
 				String banCommand = newMsg + extraMsg + ", Banned by " + p.getName();
-				banCommand = banCommand.replace("/", "");
+				banCommand = banCommand.replaceFirst("/", "");
 				
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 				
@@ -91,48 +92,47 @@ public class BanManager {
 
 				// Uses the raw message parts, so the player name keeps its original case.
 				String banCommand = message.split(" ")[0] + " " + message.split(" ")[1] + " " + extraFillBan + ", Banned by " + p.getName();
-				banCommand = banCommand.replace("/", "");
+				banCommand = banCommand.replaceFirst("/", "");
 				
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 				
 				isCanceld = true;
 			}else {
 				String banCommand = newMsg + OTM_ConfigManager.getValue("appealLink") + ", Banned by " + p.getName();
-				banCommand = banCommand.replace("/", "");
+				banCommand = banCommand.replaceFirst("/", "");
 				
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 				
 				isCanceld = true;
 			}
-			// manudel and deop target the banned name, while the config lists below are pruned of
-			// the issuing player's UUID.
+			// manudel, deop and the config lists below all target the banned name.
 			if(OTM_ConfigEntry.getConfig().getString("Settings.demoteOnBan").equals("true")) {
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "manudel "+message.split(" ")[1]);
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "deop "+message.split(" ")[1]);
-				Player online = p;
-				if(OTM_ConfigManager.getValue("Settings.ops").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.ops", online.getUniqueId().toString());
+				OfflinePlayer online = Bukkit.getServer().getOfflinePlayer(message.split(" ")[1]);
+				if(OTM_ConfigManager.getValue("ops").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("ops", online.getUniqueId().toString());
 				}
-				if(OTM_ConfigManager.getValue("Settings.banMuteTempBanUnbanPardon").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.banMuteTempBanUnbanPardon", online.getUniqueId().toString());
+				if(OTM_ConfigManager.getValue("banMuteTempBanUnbanPardon").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("banMuteTempBanUnbanPardon", online.getUniqueId().toString());
 				}
-				if(OTM_ConfigManager.getValue("Settings.Bypass").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.Bypass", online.getUniqueId().toString());
+				if(OTM_ConfigManager.getValue("Bypass").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("Bypass", online.getUniqueId().toString());
 				}
-				if(OTM_ConfigManager.getValue("Settings.Staff").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.Staff", online.getUniqueId().toString());
+				if(OTM_ConfigManager.getValue("Staff").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("Staff", online.getUniqueId().toString());
 				}	
-				if(OTM_ConfigManager.getValue("Settings.Warn").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.Warn", online.getUniqueId().toString());
+				if(OTM_ConfigManager.getValue("Warn").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("Warn", online.getUniqueId().toString());
 				}	
-				if(OTM_ConfigManager.getValue("Settings.caps").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.caps", online.getUniqueId().toString());
+				if(OTM_ConfigManager.getValue("caps").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("caps", online.getUniqueId().toString());
 				}	
-				if(OTM_ConfigManager.getValue("Settings.canSwear").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.canSwear", online.getUniqueId().toString());
+				if(OTM_ConfigManager.getValue("canSwear").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("canSwear", online.getUniqueId().toString());
 				}	
-				if(OTM_ConfigManager.getValue("Settings.canBuildProtected").contains(online.getUniqueId().toString())) {
-					OTM_ConfigManager.delArrayValue("Settings.canBuildProtected", online.getUniqueId().toString());
+				if(OTM_ConfigManager.getValue("canBuildProtected").contains(online.getUniqueId().toString())) {
+					OTM_ConfigManager.delArrayValue("canBuildProtected", online.getUniqueId().toString());
 				}	
 				// Save, then reload, so later reads see the pruned lists.
 				OTM_ConfigEntry.saveConfig();

@@ -19,7 +19,7 @@ public class GroupManager {
 			OTM_Functions.notifyStaff("Player "+ p2.getName() +" tried to use a blocked command");
 			isCanceld = true;
 		}else {
-			String name = message.toLowerCase().split(" ")[2];
+			String name = OTM_Functions.getArgs(message) > 2 ? message.toLowerCase().split(" ")[2] : "";
 			if(OTM_Functions.PlayerExist(name)) {
 				Player p = OTM_Functions.GetPlayer(name);
 				OTM_Functions.ClearPlayerFromGroups(p);

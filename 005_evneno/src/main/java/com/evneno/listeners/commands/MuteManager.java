@@ -5,11 +5,18 @@ import com.evneno.integration.OTM_EssentialsApi;
 import com.evneno.managers.OTM_ConfigManager;
 import com.evneno.opentexonmod.OTM_ConfigEntry;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public class MuteManager {
+    static final List<String> CHAT_COMMANDS = Arrays.asList("/m", "/msg", "/mail", "/me", "/t", "/tell", "/say",
+            "/b", "/bc", "/broadcast", "/shout", "/r", "/reply", "/em", "/emsg", "/email", "/eme", "/et", "/etell",
+            "/w", "/whisper", "/esay", "/eb", "/ebc", "/ebroadcast", "/eshout", "/er", "/ereply");
+
     public static boolean mutecommand(Player sender, String message) {
         boolean isCanceld = false;
         if (OTM_ConfigEntry.getConfig().getString("Settings.Bypass")
@@ -18,9 +25,9 @@ public class MuteManager {
             String newMsg = message;
             newMsg = newMsg.replaceAll("/", "");
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), newMsg);
-            String playerName = message.split(" ")[1];
+            String playerName = args > 1 ? message.split(" ")[1] : "";
             Player target = Bukkit.getPlayer(playerName);
-            if (OTM_EssentialsApi.useEssentials) {
+            if (target != null && OTM_EssentialsApi.useEssentials) {
                 if (OTM_EssentialsApi.isMuted(target)) {
                     target.sendMessage("" + OTM_ConfigManager.GetMsg("muted") + " by " + sender.getName());
                 } else {
@@ -28,7 +35,7 @@ public class MuteManager {
                 }
             }
 
-            if (args > 2) {
+            if (args > 2 && target != null) {
                 String muteReason = message;
                 muteReason = muteReason.replace(message.split(" ")[0] + " " + message.split(" ")[1] + " " + message.split(" ")[2] + " ", "");
                 String msg2 = OTM_ConfigManager.GetMsg("chatPrefix") + ChatColor.translateAlternateColorCodes('&', "Reason for mute: " + muteReason);
@@ -46,8 +53,8 @@ public class MuteManager {
     public static boolean unmute(Player sender, String message) {
         boolean isCanceld = false;
     	if (OTM_ConfigEntry.getConfig().getString("Settings.Bypass").contains(sender.getUniqueId().toString())) {
-            Player target = Bukkit.getPlayer(message.toLowerCase().split(" ")[1]);                                                        
-            if (OTM_EssentialsApi.useEssentials) {
+            Player target = OTM_Functions.getArgs(message) > 1 ? Bukkit.getPlayer(message.toLowerCase().split(" ")[1]) : null;
+            if (target != null && OTM_EssentialsApi.useEssentials) {
                     if (OTM_EssentialsApi.isMuted(target)) {
                         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), message.replace("/unmute", "mute"));
                         target.sendMessage("" + OTM_ConfigManager.GetMsg("unmuted") + " by " + sender.getName());
@@ -66,21 +73,8 @@ public class MuteManager {
         boolean mutedBlockedCmd = false;
         if (!OTM_ConfigManager.getValue("Bypass").contains(player.getUniqueId().toString()) ) {
             if (OTM_EssentialsApi.useEssentials && OTM_EssentialsApi.isMuted(player)) {
-                if (message.toLowerCase().startsWith("/m") ||
-                        message.toLowerCase().startsWith("/t") ||
-                        message.toLowerCase().startsWith("/say") ||
-                        message.toLowerCase().startsWith("/b") ||
-                        message.toLowerCase().startsWith("/shout") ||
-                        message.toLowerCase().startsWith("/m") ||
-                        message.toLowerCase().startsWith("/r") ||
-                        message.toLowerCase().startsWith("/em") ||
-                        message.toLowerCase().startsWith("/et") ||
-                        message.toLowerCase().startsWith("/w") ||
-                        message.toLowerCase().startsWith("/esay") ||
-                        message.toLowerCase().startsWith("/eb") ||
-                        message.toLowerCase().startsWith("/eshout") ||
-                        message.toLowerCase().startsWith("/em") ||
-                        message.toLowerCase().startsWith("/er")) {
+                // Whole command names: the messaging, say, broadcast, shout and reply commands.
+                if (CHAT_COMMANDS.contains(message.toLowerCase().split(" ")[0])) {
                     mutedBlockedCmd = true;
                 }
             }

@@ -1,5 +1,6 @@
 package com.evneno.listeners.commands;
 
+import com.evneno.functions.OTM_Functions;
 import com.evneno.managers.OTM_ConfigManager;
 import com.evneno.opentexonmod.OTM_ConfigEntry;
 
@@ -12,7 +13,7 @@ public class NickManager {
     public static boolean main(Player sender, String message) {
         boolean result = false;
         if (!OTM_ConfigManager.getValue("Bypass")
-                .contains(sender.getUniqueId().toString())) {
+                .contains(sender.getUniqueId().toString()) && OTM_Functions.getArgs(message) > 1) {
             for (Player player : Bukkit.getServer().getOnlinePlayers()) {
                 if (message.toLowerCase().split(" ")[1].equals(player.getName().toLowerCase())
                         && !sender.getName().equals(player.getName())) {

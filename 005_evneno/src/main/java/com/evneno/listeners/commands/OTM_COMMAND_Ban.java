@@ -38,14 +38,14 @@ public class OTM_COMMAND_Ban {
 					extraFillBan = extraFillBan.replaceAll("&", "§");
 					newCommand = newCommand.replaceAll("&" , "§");
 					String banCommand = newCommand + extraFillBan + ", Banned by " + p.getName();
-					banCommand = banCommand.replace("/", "");
+					banCommand = banCommand.replaceFirst("/", "");
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 					isCanceld = true;
 				} else {
 					String extraMsg = OTM_ConfigManager.getValue("appealLinkTempBanned");
 					extraMsg = extraMsg.replaceAll("&", "§");
 					String banCommand = newMsg + extraMsg + ", Banned by " + p.getName();
-					banCommand = banCommand.replace("/", "");
+					banCommand = banCommand.replaceFirst("/", "");
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 					isCanceld = true;
 				}
@@ -82,12 +82,12 @@ public class OTM_COMMAND_Ban {
 					reason = reason.replace(newMsg.split(" ")[0] + " " + newMsg.split(" ")[1] + " ", "");
 					extraFillBan = extraFillBan.replace("%banreason%", reason);
 					banCommand = message.split(" ")[0] + " " + message.split(" ")[1] + " " + extraFillBan + ", Banned by " + p.getName();
-					banCommand = banCommand.replace("/", "");
+					banCommand = banCommand.replaceFirst("/", "");
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 					isCanceld = true;
 				} else {
 					banCommand = newMsg + OTM_ConfigManager.getValue("appealLink") + ", Banned by " + p.getName();
-					banCommand = banCommand.replace("/", "");
+					banCommand = banCommand.replaceFirst("/", "");
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);
 					isCanceld = true;
 				}

@@ -3,6 +3,8 @@ package com.evneno.listeners.commands;
 import com.evneno.functions.OTM_Functions;
 import com.evneno.managers.OTM_ConfigManager;
 
+import java.util.Arrays;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
@@ -16,9 +18,8 @@ public class OTM_COMMAND_Interact {
                 
                 String username = p.getName().toLowerCase();
                 
-                // Substring match against every online name, so a short name like "a" matches
-                // nearly any message.
-                if (message.toLowerCase().contains(username)) {
+                // A word of the command must be another online player's name.
+                if (!p.getName().equals(sender.getName()) && Arrays.asList(message.toLowerCase().split(" ")).contains(username)) {
                     String cmd = message.toLowerCase().split(" ")[0];
                     // The startsWith checks widen the list: "/gm" catches "/gmc" and "/gms", and
                     // "/ci" catches any command starting with those letters.

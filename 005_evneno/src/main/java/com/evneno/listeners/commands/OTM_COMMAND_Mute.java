@@ -48,10 +48,10 @@ public class OTM_COMMAND_Mute {
 
                 }
 
-                            // With more than two words, the first three words are stripped and the
+                            // With more than three words, the first three words are stripped and the
                             // remainder is sent as the reason. For example "/mute bob 5m spam"
                             // gives "spam".
-                            if (args > 2) {
+                            if (args > 3) {
                                 if (p != null) {
                                     String muteReason = message;
                                      muteReason = muteReason.replace(message.split(" ")[0] + " " + message.split(" ")[1] + " " +message.split(" ")[2] + " ","");

@@ -1,6 +1,7 @@
 package com.evneno.listeners.commands;
 
 import com.evneno.opentexonmod.OTM_ConfigEntry;
+import com.evneno.functions.OTM_Functions;
 import com.evneno.managers.OTM_ConfigManager;
 
 import org.bukkit.Bukkit;
@@ -13,9 +14,8 @@ public class OTM_COMMAND_Nick {
      */
     public static boolean main(Player sender, String message) {        
         boolean result = false;
-        if (!OTM_ConfigManager.getValue("Bypass").contains(sender.getUniqueId().toString())) {
+        if (!OTM_ConfigManager.getValue("Bypass").contains(sender.getUniqueId().toString()) && OTM_Functions.getArgs(message) > 1) {
                 for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                    // A bare "/nick" has no second word, so this index throws.
                     if (message.toLowerCase().split(" ")[1].equals(p.getName().toLowerCase())) {
                         if (!sender.getName().equals(p.getName())) {
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', OTM_ConfigEntry.getConfig().getString("Settings.noNickOthers")));

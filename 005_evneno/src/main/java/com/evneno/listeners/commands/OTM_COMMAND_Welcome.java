@@ -1,5 +1,6 @@
 package com.evneno.listeners.commands;
 
+import com.evneno.functions.OTM_Functions;
 import com.evneno.managers.OTM_ConfigManager;
 
 import org.bukkit.Bukkit;
@@ -16,9 +17,12 @@ public class OTM_COMMAND_Welcome {
 	 * Will welcome player specified
 	 */
 	public static boolean main(Player sender, String msg) {
-		// Needs a second word and an online player by that name; otherwise indexing or p.getName()
-		// throws.
-		Player p  = Bukkit.getServer().getPlayer(msg.split(" ")[1]);
+		// Needs a second word and an online player by that name.
+		Player p  = OTM_Functions.getArgs(msg) > 1 ? Bukkit.getServer().getPlayer(msg.split(" ")[1]) : null;
+		if (p == null) {
+			sender.sendMessage(OTM_ConfigManager.GetMsg("nullPlayer"));
+			return true;
+		}
 		sender.sendMessage(OTM_ConfigManager.GetMsg("welcomeMsg").replace("%player%", p.getName()).replace("%author%", sender.getName()));
 		return true;
 	}

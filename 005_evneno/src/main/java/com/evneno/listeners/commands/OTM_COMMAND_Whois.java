@@ -41,7 +41,7 @@ public class OTM_COMMAND_Whois {
                String ip = pl.getIP();
                String name = pl.getName();
                String displayname = pl.getDisplayName();
-               String uuid = pl.getUniqueId().toString();
+               String uuid = String.valueOf(pl.getUniqueId());
               boolean Exists = pl.getPlayerExists();
               // These stay plain "false" unless set, in which case "&c" later renders the value in
               // red.

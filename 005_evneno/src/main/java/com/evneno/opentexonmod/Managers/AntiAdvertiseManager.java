@@ -81,9 +81,8 @@ public class AntiAdvertiseManager {
 					
 					String[] dotChars =  word.split("");
 					for(String getDot: dotChars) {
-						// Compares references, not text, so repeated characters are normally still
-						// counted.
-						if(lastChar != getDot) {
+						// A character repeated right after itself, as in "...", counts once.
+						if(!lastChar.equals(getDot)) {
 							if(getDot.equals(".")) {
 								dots++;
 							}
@@ -115,11 +114,11 @@ public class AntiAdvertiseManager {
 			}
 		}
 		// These substring checks use the original message, not the lowercased one, so they are
-		// case-sensitive.
-		if(message.contains("mc.")) {
+		// case-sensitive. "mc.", "play.", "eu.", "us." and "na." count only at the start of a word.
+		if((" " + message).contains(" mc.")) {
 			result = true;
 		}
-		if(message.contains("play.")) {
+		if((" " + message).contains(" play.")) {
 			result = true;
 		}
 		if(message.contains(".net")) {
@@ -128,16 +127,16 @@ public class AntiAdvertiseManager {
 		if(message.contains(".com")) {
 			result = true;
 		}
-		if(message.contains("eu.")) {
+		if((" " + message).contains(" eu.")) {
 			result = true;
 		}
-		if(message.contains("us.")) {
+		if((" " + message).contains(" us.")) {
 			result = true;
 		}
 		if(message.contains(".org")) {
 			result = true;
 		}
-		if(message.contains("na.")) {
+		if((" " + message).contains(" na.")) {
 			result = true;
 		}
 		if(message.contains(".com")) {

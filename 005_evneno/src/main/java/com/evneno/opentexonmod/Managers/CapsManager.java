@@ -27,10 +27,10 @@ public class CapsManager {
 		    	newMsg = newMsg.replace("cant", "can't");
 		    }
 		    if(word.equals("im")) {
-		    	newMsg = newMsg.replace("cant", "i'm");
+		    	newMsg = newMsg.replaceAll("\\bim\\b", "i'm");
 		    }
 		    if(word.equals("ill")) {
-		    	newMsg = newMsg.replace("cant", "i'll");
+		    	newMsg = newMsg.replaceAll("\\bill\\b", "i'll");
 		    }
 		    if(word.equals("lets")) {
 		    	newMsg = newMsg.replace("lets", "let's");
@@ -62,10 +62,10 @@ public class CapsManager {
 		    	newMsg = newMsg.replace("cant", "can't");
 		    }
 		    if(word.equals("im")) {
-		    	newMsg = newMsg.replace("cant", "i'm");
+		    	newMsg = newMsg.replaceAll("\\bim\\b", "i'm");
 		    }
 		    if(word.equals("ill")) {
-		    	newMsg = newMsg.replace("cant", "i'll");
+		    	newMsg = newMsg.replaceAll("\\bill\\b", "i'll");
 		    }
 		    if(word.equals("lets")) {
 		    	newMsg = newMsg.replace("lets", "let's");

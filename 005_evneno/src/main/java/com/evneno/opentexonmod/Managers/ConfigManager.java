@@ -86,7 +86,7 @@ public class ConfigManager {
 		editString = editString.replace("'", "");
 		String[] getArray =  editString.split(", ");
 		for(String value: getArray) {
-			newArray.add(value);
+			if(!value.isEmpty()) newArray.add(value);
 		}
 		newArray.add(addValue);
 		Settings.getConfig().set("Settings."+path, newArray);

@@ -21,7 +21,11 @@ public class PermissionsHandler {
 			Listeners.notifyStaff("Player "+p.getName()+" tried to use a blocked command");
 			result = "Message/Command contined an blocked cmd";
 		} else {
-			// Needs at least three space-separated tokens; otherwise the array index throws.
+			// Needs at least three space-separated tokens.
+			if(args.split(" ").length < 3) {
+				p.sendMessage(ConfigManager.GetMsg("syntaxError"));
+				return result;
+			}
 			String getGroup = args.split(" ")[1];
 			String getValue = args.split(" ")[2];
 			// The group is a full config path, with no "Settings." prefix.
@@ -65,8 +69,7 @@ public class PermissionsHandler {
 			Listeners.notifyStaff("Player "+p.getName()+" tried to use a blocked command");
 			result = "Message/Command contined an blocked cmd";
 		} else {
-			// The empty checks cannot catch missing tokens; indexing throws before that.
-			if(args.split(" ")[2].equals("") || args.split(" ")[1].equals("")) {
+			if(args.split(" ").length < 3 || args.split(" ")[1].equals("")) {
 				p.sendMessage(ConfigManager.GetMsg("syntaxError"));
 			} else {
 				String getGroup = args.split(" ")[2];
@@ -125,7 +128,7 @@ public class PermissionsHandler {
 			Listeners.notifyStaff("Player "+p.getName()+" tried to use a blocked command");
 			result = "Message/Command contined an blocked cmd";
 		} else {
-			if(args.split(" ")[2].equals("") || args.split(" ")[1].equals("")) {
+			if(args.split(" ").length < 3 || args.split(" ")[1].equals("")) {
 				p.sendMessage(ConfigManager.GetMsg("syntaxError"));
 			} else {
 				String getGroup = args.split(" ")[2];

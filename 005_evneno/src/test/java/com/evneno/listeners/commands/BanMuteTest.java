@@ -32,6 +32,10 @@ class BanMuteTest {
         out = h.run("@chat Mod /tempban Bob 1d spam", "@chat Mod /unban Bob");
         assertTrue(out.contains("> tempban Bob 1d spam§7 Appeal at your server website, Banned by Mod"), out);
         assertTrue(out.contains("> unban Bob"), out);
+        h.config("Settings.appealLinkPermBanned", "%banreason% Appeal at https://example.org/appeal");
+        out = h.run("@chat Admin /ban Zoe grief");
+        assertTrue(out.contains("> ban Zoe grief§7 Appeal at https://example.org/appeal, Banned by Admin"), out);
+        h.config("Settings.appealLinkPermBanned", "%banreason% Appeal at your server website");
     }
 
     @Test

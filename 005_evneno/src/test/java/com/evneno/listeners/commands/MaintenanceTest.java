@@ -60,10 +60,13 @@ class MaintenanceTest {
     @Order(3)
     @Timeout(60)
     void restartBroadcastsThenSavesAndStops() throws Exception {
-        String out = h.run("@chat Admin /otm restart");
+        h.config("Settings.restartTime", 1);
+        String out = h.run("@chat Admin /otm restart", "op Bob");
+        assertTrue(out.contains("Bob is no longer op") && !out.contains("> save-all"), out);
         h.server.awaitStop();
         out = String.join("\n", h.server.output());
-        assertTrue(out.contains("> broadcast §6The server restarts soon\n[broadcast] [Broadcast] §6The server restarts soon\n> save-all\n> stop"), out);
+        assertTrue(out.contains("> broadcast §6The server restarts soon\n[broadcast] [Broadcast] §6The server restarts soon\n"), out);
+        assertTrue(out.contains("> save-all\n> stop"), out);
         assertTrue(out.contains("Server stopped"), out);
     }
 }

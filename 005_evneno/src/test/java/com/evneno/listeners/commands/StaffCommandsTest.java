@@ -62,10 +62,15 @@ class StaffCommandsTest {
         assertTrue(out.contains("§6Status: §aOnline"), out);
         assertTrue(out.contains("§6Status: §aOffline\n§6Name: §aBob"), out);
         assertTrue(out.contains("§6Location: §aworld 0 64 0\n§6Banned: §afalse\n§6Muted: §afalse\n§6IP Address: §a10.0.0.2"), out);
-        out = h.run("@chat Bob /nick Carl", "@chat Bob /pl", "@chat Bob /kill Carl", "@chat Admin /plugins");
+        out = h.run("@chat Bob /nick Carl", "@chat Bob /pl", "@chat Bob /kill Carl", "@chat Admin /plugins", "@chat Admin /whois Nobody",
+                "@chat Bob /nick", "@chat Carl /kill Carl", "@chat Carl /warp bobsled");
         assertTrue(out.contains("to Bob: §cYou may not change the nickname of other players"), out);
         assertTrue(out.contains("to Bob: Plugins: this server keeps its plugins to itself"), out);
         assertTrue(out.contains("to Bob: §cYou may not use that on other players"), out);
         assertTrue(out.contains("Admin issued server command: /plugins"), out);
+        assertTrue(out.contains("to Admin: No such player"), out);
+        assertTrue(out.contains("Carl issued server command: /kill Carl\n"), out);
+        assertTrue(out.contains("Carl issued server command: /warp bobsled"), out);
+        assertFalse(out.contains("Could not pass") || out.contains("Player Carl tried to mess"), out);
     }
 }

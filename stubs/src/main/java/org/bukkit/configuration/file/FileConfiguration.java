@@ -5,7 +5,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -28,6 +30,15 @@ public abstract class FileConfiguration implements ConfigurationSection {
     public String getString(String path) {
         Object value = get(path);
         return value == null ? null : value.toString();
+    }
+
+    /** The items of the list at the path as text, or an empty list when no list is there. */
+    public List<String> getStringList(String path) {
+        List<String> list = new ArrayList<>();
+        if (get(path) instanceof List) {
+            ((List<?>) get(path)).forEach(item -> list.add(String.valueOf(item)));
+        }
+        return list;
     }
 
     /** The value as an int, or 0 when it is absent or no number. */
