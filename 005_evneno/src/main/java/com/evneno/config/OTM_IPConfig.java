@@ -36,8 +36,7 @@ public class OTM_IPConfig {
 
             // Each record is "ip,displayName,location", so index 1 is the display name; a name or
             // location containing a comma shifts the fields.
-            String ip = getConfig().getString("Logging." + uuid).split(",")[1];
-            return ip;
+            return getConfig().getString("Logging." + uuid).split(",")[1];
         }
         return ChatColor.RED + "DISPLAYNAME_NOT_FOUND";
     }    
@@ -47,8 +46,7 @@ public class OTM_IPConfig {
             String uuid = p.getUniqueId().toString();  
 
             // Index 2 is the location field of the "ip,displayName,location" record.
-            String ip = getConfig().getString("Logging." + uuid).split(",")[2];
-            return ip;
+            return getConfig().getString("Logging." + uuid).split(",")[2];
         }
         return ChatColor.RED + "LOCATION_NOT_FOUND";
     }     

@@ -135,10 +135,10 @@ public class OTM_Functions {
 	 * Returns true, after sending the custom message, when the first word has no help topic; the
 	 * lookup uses that word exactly as given, including any leading slash.
 	 */
-	public static boolean getUnknownCommand(String GetMessage, Player p){
+	public static boolean getUnknownCommand(String message, Player p){
 		boolean result = false;
-		String cmd = GetMessage.split(" ")[0];
-		HelpTopic topic = (HelpTopic)Bukkit.getServer().getHelpMap().getHelpTopic(cmd);
+		String cmd = message.split(" ")[0];
+		HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(cmd);
 		if(topic == null){
 			p.sendMessage(OTM_ConfigManager.GetMsg("customUnknownMsg"));
 			result = true;

@@ -25,10 +25,10 @@ public class OTM_WorldGuardApi {
 	 */
 	public static void init() {
 		PluginManager pm = Bukkit.getServer().getPluginManager();
-		Plugin GMplugin = pm.getPlugin("WorldGuard");
-		if (GMplugin != null) {
-			if (GMplugin.isEnabled()) {
-				worldGuard = (WorldGuardPlugin) GMplugin;
+		Plugin plugin = pm.getPlugin("WorldGuard");
+		if (plugin != null) {
+			if (plugin.isEnabled()) {
+				worldGuard = (WorldGuardPlugin) plugin;
 				useWorldGuard = true;
 			}
 		}

@@ -102,8 +102,7 @@ public class OTM_BlockListener implements Listener {
 							command = command.replace("%player%", event.getPlayer().getName());
 							OTM_Functions.notifyStaff("Player "+event.getPlayer().getName()+" was using nuker/fastbreak");
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
-							event
-							.setCancelled(true);
+							event.setCancelled(true);
 						}
 					}
 				}

@@ -139,9 +139,7 @@ public class OTM_CommandListener implements Listener {
 					if (!OTM_ConfigManager.getValue("Bypass")
 							.contains(event.getPlayer().getUniqueId().toString())) {
 						event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
-						OTM_Functions.notifyStaff(new StringBuilder("Player ")
-								.append(event.getPlayer().getName())
-								.append(" tried to use a blocked command").toString());
+						OTM_Functions.notifyStaff("Player " + event.getPlayer().getName() + " tried to use a blocked command");
 						event.setMessage("Message/Command contined an blocked cmd");
 						isCanceld = true;
 					} else {
@@ -150,8 +148,7 @@ public class OTM_CommandListener implements Listener {
 								int time = Integer.parseInt(
 										OTM_ConfigEntry.getConfig().getString("Settings.restartTime"));
 								String restartMsg = OTM_ConfigManager.GetMsg("restartMsg");
-								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-										new StringBuilder("broadcast ").append(restartMsg).toString());
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "broadcast " + restartMsg);
 								Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable() {
 									public void run() {
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "save-all");
@@ -166,55 +163,44 @@ public class OTM_CommandListener implements Listener {
 					if (!OTM_ConfigManager.getValue("Bypass")
 							.contains(event.getPlayer().getUniqueId().toString())) {
 						event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
-						OTM_Functions.notifyStaff(new StringBuilder("Player ")
-								.append(event.getPlayer().getName())
-								.append(" tried to use a blocked command").toString());
+						OTM_Functions.notifyStaff("Player " + event.getPlayer().getName() + " tried to use a blocked command");
 						event.setMessage("Message/Command contined an blocked cmd");
 						isCanceld = true;
 					} else {
-						Player getPlayer = event.getPlayer();
-						String message = msg;
+						Player sender = event.getPlayer();
 						Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
 							public void run() {
-								String player = message.split(" ")[3];
-								Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-										new StringBuilder("nick ").append(player).append(" ").append(player)
-												.toString());
-								getPlayer.sendMessage(OTM_ConfigManager.GetMsg("playerNKCleard"));
+								String player = msg.split(" ")[3];
+								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "nick " + player + " " + player);
+								sender.sendMessage(OTM_ConfigManager.GetMsg("playerNKCleard"));
 
 							}
 						});
 					}
 					isCanceld = true;
-				} else if ((msg.startsWith("/otm purge"))) {
+				} else if (msg.startsWith("/otm purge")) {
 					if (msg.equals("/otm purge nk")) {
 						if (!OTM_ConfigManager.getValue("Bypass")
 								.contains(event.getPlayer().getUniqueId().toString())) {
 							event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
-							OTM_Functions.notifyStaff(new StringBuilder("Player ")
-									.append(event.getPlayer().getName())
-									.append(" tried to use a blocked command").toString());
+							OTM_Functions.notifyStaff("Player " + event.getPlayer().getName() + " tried to use a blocked command");
 							event.setMessage("Message/Command contined an blocked cmd");
 							isCanceld = true;
 						} else {
-							Player getPlayer = event.getPlayer();
+							Player sender = event.getPlayer();
 							Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
 								public void run() {
 									for (OfflinePlayer p : Bukkit.getServer().getOfflinePlayers()) {
 										String name = OTM_ConfigManager.GetMsg("playersNKCleard");
 										name = name.replace("%player%", p.getName());
-										getPlayer.sendMessage(name);
-										Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-												new StringBuilder("nick ").append(p.getName().toString())
-														.append(" ").append(p.getName()).toString());
+										sender.sendMessage(name);
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "nick " + p.getName() + " " + p.getName());
 									}
 									for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 										String name = OTM_ConfigManager.GetMsg("playersNKCleard");
 										name = name.replace("%player%", p.getName());
-										getPlayer.sendMessage(name);
-										Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-												new StringBuilder("nick ").append(p.getName().toString())
-														.append(" ").append(p.getName()).toString());
+										sender.sendMessage(name);
+										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "nick " + p.getName() + " " + p.getName());
 									}
 								}
 							});
@@ -224,23 +210,19 @@ public class OTM_CommandListener implements Listener {
 						if (!OTM_ConfigManager.getValue("Bypass")
 								.contains(event.getPlayer().getUniqueId().toString())) {
 							event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
-							OTM_Functions.notifyStaff(new StringBuilder("Player ")
-									.append(event.getPlayer().getName())
-									.append(" tried to use a blocked command").toString());
+							OTM_Functions.notifyStaff("Player " + event.getPlayer().getName() + " tried to use a blocked command");
 							event.setMessage("Message/Command contined an blocked cmd");
 							isCanceld = true;
 						} else {
-							Player getPlayer = event.getPlayer();
-							String getMsg = msg;
+							Player sender = event.getPlayer();
 							Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
 								public void run() {
 									for (OfflinePlayer p : Bukkit.getServer().getOfflinePlayers()) {
 										String name = OTM_ConfigManager.GetMsg("purging");
 										name = name.replace("%player%", p.getName());
-										getPlayer.sendMessage(name);
-										String purge = getMsg;
-										String remove = new StringBuilder(String.valueOf(getMsg.split(" ")[0]))
-												.append(" ").append(getMsg.split(" ")[1]).append(" ").toString();
+										sender.sendMessage(name);
+										String purge = msg;
+										String remove = msg.split(" ")[0] + " " + msg.split(" ")[1] + " ";
 										purge = purge.replace(remove, "");
 										purge = purge.replace("%player%", p.getName());
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), purge);
@@ -248,10 +230,9 @@ public class OTM_CommandListener implements Listener {
 									for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 										String name = OTM_ConfigManager.GetMsg("purging");
 										name = name.replace("%player%", p.getName());
-										getPlayer.sendMessage(name);
-										String purge = getMsg;
-										String remove = new StringBuilder(String.valueOf(getMsg.split(" ")[0]))
-												.append(" ").append(getMsg.split(" ")[1]).append(" ").toString();
+										sender.sendMessage(name);
+										String purge = msg;
+										String remove = msg.split(" ")[0] + " " + msg.split(" ")[1] + " ";
 										purge = purge.replace(remove, "");
 										purge = purge.replace("%player%", p.getName());
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), purge);
@@ -265,9 +246,7 @@ public class OTM_CommandListener implements Listener {
 					if (!OTM_ConfigManager.getValue("Bypass")
 							.contains(event.getPlayer().getUniqueId().toString())) {
 						event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
-						OTM_Functions.notifyStaff(new StringBuilder("Player ")
-								.append(event.getPlayer().getName())
-								.append(" tried to use a blocked command").toString());
+						OTM_Functions.notifyStaff("Player " + event.getPlayer().getName() + " tried to use a blocked command");
 						event.setMessage("Message/Command contined an blocked cmd");
 						isCanceld = true;
 					} else {
@@ -286,17 +265,11 @@ public class OTM_CommandListener implements Listener {
 						if (!OTM_ConfigEntry.getConfig().getString("Settings.Bypass")
 								.contains(event.getPlayer().getUniqueId().toString())) {
 							event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
-							OTM_Functions.notifyStaff(new StringBuilder("Player ")
-									.append(event.getPlayer().getName())
-									.append(" tried to use a blocked command").toString());
+							OTM_Functions.notifyStaff("Player " + event.getPlayer().getName() + " tried to use a blocked command");
 							isCanceld = true;
 						} else {
-							event.getPlayer()
-									.sendMessage(new StringBuilder(
-											String.valueOf(OTM_ConfigManager.GetMsg("chatPrefix")))
-													.append(ChatColor.translateAlternateColorCodes('&',
-															"Correct ussage is /setoption [node] [value]"))
-													.toString());
+							event.getPlayer().sendMessage(OTM_ConfigManager.GetMsg("chatPrefix")
+									+ ChatColor.translateAlternateColorCodes('&', "Correct ussage is /setoption [node] [value]"));
 							isCanceld = true;
 						}
 					} else {

@@ -101,7 +101,7 @@ public class OTM_ConsoleListener implements Listener {
 						} else {
 							String getGroup = args.split(" ")[2];
 							String getPlayer = args.split(" ")[1];
-							String UUID1 = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
+							String uuid = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
 							getGroup = getGroup.toLowerCase();
 							// The value came from split(" ") and contains no spaces, so this
 							// replace never changes it.
@@ -125,8 +125,8 @@ public class OTM_ConsoleListener implements Listener {
 									if (OTM_ConfigManager.playerExist(getPlayer)) {
 										// This is a substring check on the stored list text, not
 										// an exact element match.
-										if (OTM_ConfigManager.getValue(getGroup).contains(UUID1)) {
-											OTM_ConfigManager.delArrayValue(getGroup, UUID1);
+										if (OTM_ConfigManager.getValue(getGroup).contains(uuid)) {
+											OTM_ConfigManager.delArrayValue(getGroup, uuid);
 											System.out.println(OTM_ConfigManager.GetMsg("configUpdated"));
 										} else {
 											System.out.println(OTM_ConfigManager.GetMsg("nullPlayer"));
@@ -158,15 +158,15 @@ public class OTM_ConsoleListener implements Listener {
 								getGroup = getGroup.replace("canswear", "canSwear");
 								getGroup = getGroup.replace("canbuildprotected", "canBuildProtected");
 								getGroup = getGroup.replace("banmutetempbanunbanpardon", "banMuteTempBanUnbanPardon");
-								String UUID1 = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
+								String uuid = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
 								if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup) == null) {
 									System.out.println(OTM_ConfigManager.GetMsg("configNull"));
 								} else {
 									if (OTM_ConfigManager.playerExist(getPlayer)) {
-										if (OTM_ConfigManager.getValue(getGroup).contains(UUID1)) {
+										if (OTM_ConfigManager.getValue(getGroup).contains(uuid)) {
 											System.out.println(OTM_ConfigManager.GetMsg("playerExists"));
 										} else {
-											OTM_ConfigManager.setArrayValue(getGroup, UUID1);
+											OTM_ConfigManager.setArrayValue(getGroup, uuid);
 											System.out.println(OTM_ConfigManager.GetMsg("configUpdated"));
 										}
 									} else {
@@ -185,10 +185,9 @@ public class OTM_ConsoleListener implements Listener {
 						Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable() {
 							@Override
 							public void run() {
-								String newCmd = playerName;
 								// If the player is offline, p is null and the Essentials calls
 								// below throw inside the task, outside this method's catch.
-								Player p = Bukkit.getPlayer(newCmd);
+								Player p = Bukkit.getPlayer(playerName);
 								if (OTM_EssentialsApi.useEssentials) {
 									if (OTM_EssentialsApi.isMuted(p)) {
 										p.sendMessage(OTM_ConfigManager.GetMsg("muted") + " by Console");

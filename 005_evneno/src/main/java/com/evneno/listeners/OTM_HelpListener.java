@@ -42,7 +42,7 @@ public class OTM_HelpListener implements Listener {
 		if (event.getMessage().toLowerCase().split(" ")[0].equals("/help") || event.getMessage().toLowerCase().split(" ")[0].equals("/ehelp")) {
 			// Players whose UUID appears in the Bypass setting get the server's normal help unless
 			// they ask for the plugin's own help below.
-			if (!OTM_ConfigEntry.getConfig().getString("Settings.Bypass").contains((event.getPlayer().getUniqueId().toString()))) {
+			if (!OTM_ConfigEntry.getConfig().getString("Settings.Bypass").contains(event.getPlayer().getUniqueId().toString())) {
 				event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', getHelp(event.getPlayer())));
 				event.setCancelled(true);
 			} else if (event.getMessage().toLowerCase().startsWith("/help otm")|| event.getMessage().toLowerCase().startsWith("/help opentexonmod")|| event.getMessage().toLowerCase().startsWith("/otm help")) {

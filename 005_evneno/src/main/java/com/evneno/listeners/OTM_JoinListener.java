@@ -73,7 +73,7 @@ public class OTM_JoinListener implements Listener {
 		boolean cancel = false;
 		String reason = "";
 
-		String ip = event.getAddress().getHostAddress().toString().split(":")[0];
+		String ip = event.getAddress().getHostAddress().split(":")[0];
 		String name = event.getName();
 		OfflinePlayer p = Bukkit.getServer().getOfflinePlayer(name);
 		
@@ -110,7 +110,7 @@ public class OTM_JoinListener implements Listener {
 			// With a limit of 2 and 2 online, a third is refused. A non-numeric limit makes
 			// parseInt throw.
 			String maxIpConnections = OTM_ConfigEntry.getConfig().getString("Settings.MaxIpConnections");
-			String userIp = event.getAddress().getHostAddress().toString().split(":")[0];
+			String userIp = event.getAddress().getHostAddress().split(":")[0];
 			int Connections = 0;
 			for (Player online : Bukkit.getServer().getOnlinePlayers()) {
 				String onlineIp = online.getAddress().getHostString();
@@ -131,8 +131,7 @@ public class OTM_JoinListener implements Listener {
 		// Staff are notified of every cancelled login, whichever check caused it.
 		if(cancel) {
 			OTM_Functions.notifyStaff("Player "+ name +"'s login was canceld");
-			PlayerPreLoginEvent.Result result = PlayerPreLoginEvent.Result.KICK_OTHER;
-            event.disallow(result, reason);
+			event.disallow(PlayerPreLoginEvent.Result.KICK_OTHER, reason);
 		}else {
 			// A ban is only reported here; this method does not refuse the login for it.
 			if(p.isBanned()) {
@@ -195,8 +194,7 @@ public class OTM_JoinListener implements Listener {
 		OTM_ConfigEntry.getConfig().getString("Settings.notifyStaffOnPlayerJoin").equals("true");
 		
 		if(OTM_ConfigEntry.getConfig().getString("Settings.healOnJoin").equals("true")) {
-			Player player = event.getPlayer();
-			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "heal "+ player.getName());
+			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "heal "+ event.getPlayer().getName());
 		}
 		
 		// Clearing the default join message leaves the custom broadcast as the only one.

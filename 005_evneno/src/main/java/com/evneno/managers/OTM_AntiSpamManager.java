@@ -54,10 +54,10 @@ public class OTM_AntiSpamManager {
 				repeatWarnings.put(p, "1");
 			} else {
 				//if already exist -> Ad 1 to value
-				int advertiseInt = Integer.parseInt(repeatWarnings.get(p));
-				advertiseInt++;
+				int repeatCount = Integer.parseInt(repeatWarnings.get(p));
+				repeatCount++;
 				repeatWarnings.remove(p);
-				repeatWarnings.put(p, String.valueOf(advertiseInt));
+				repeatWarnings.put(p, String.valueOf(repeatCount));
 			}
 			WarnMessage = WarnMessage.replace("%warnings%", repeatWarnings.get(p));
 			

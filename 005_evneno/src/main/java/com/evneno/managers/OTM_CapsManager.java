@@ -17,9 +17,9 @@ public class OTM_CapsManager {
 		String newMsg = message;
 
 		//Puts in bigger letter if player name is in message
-		for (Player player2 : Bukkit.getOnlinePlayers()) {
-			String lowercaseplayer = player2.getName().toLowerCase();
-			newMsg = newMsg.replace(lowercaseplayer, player2.getName());
+		for (Player online : Bukkit.getOnlinePlayers()) {
+			String lowercaseplayer = online.getName().toLowerCase();
+			newMsg = newMsg.replace(lowercaseplayer, online.getName());
 		}
 
 		//Split the message into 1 word
@@ -73,9 +73,9 @@ public class OTM_CapsManager {
 		newMsg = newMsg.substring(0, 1).toUpperCase() + newMsg.substring(1);
 
 		//Puts in bigger letter if player name is in message
-		for (Player player2 : Bukkit.getOnlinePlayers()) {
-			String lowercaseplayer = player2.getName().toLowerCase();
-			newMsg = newMsg.replace(lowercaseplayer, player2.getName());
+		for (Player online : Bukkit.getOnlinePlayers()) {
+			String lowercaseplayer = online.getName().toLowerCase();
+			newMsg = newMsg.replace(lowercaseplayer, online.getName());
 		}
 
 		//Split the message into 1 word

@@ -24,7 +24,7 @@ public class OTM_PermissionsManager {
 
 			//Check if the group exist in config.yml
 			if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup) == null) {
-				p.sendMessage(OTM_ConfigManager.GetMsg(("configNull")));
+				p.sendMessage(OTM_ConfigManager.GetMsg("configNull"));
 			} else {
 				//Change things
 				OTM_ConfigManager.delArrayValue(getGroup, getValue);
@@ -56,7 +56,7 @@ public class OTM_PermissionsManager {
 
 			//Check if the group exist in config.yml
 			if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup) == null) {
-				p.sendMessage(OTM_ConfigManager.GetMsg(("configNull")));
+				p.sendMessage(OTM_ConfigManager.GetMsg("configNull"));
 			} else {
 				//Change things
 				OTM_ConfigManager.setArrayValue(getGroup, getValue);
@@ -88,7 +88,7 @@ public class OTM_PermissionsManager {
 
 			//Check if the group exist in config.yml
 			if (OTM_ConfigEntry.getConfig().getString(getGroup) == null) {
-				p.sendMessage(OTM_ConfigManager.GetMsg(("configNull")));
+				p.sendMessage(OTM_ConfigManager.GetMsg("configNull"));
 			} else {
 				//Change things
 				OTM_ConfigEntry.getConfig().set(getGroup, getValue);
@@ -117,7 +117,7 @@ public class OTM_PermissionsManager {
 				String getGroup = args.split(" ")[2];
 				String getPlayer = args.split(" ")[1];
 				//get playeruuid of player
-				String UUID1 = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
+				String uuid = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
 				getGroup = getGroup.toLowerCase();
 				getGroup = getGroup.replace(" ", "");
 
@@ -139,8 +139,8 @@ public class OTM_PermissionsManager {
 					} else {
 						//Check if the player exist
 						if (OTM_ConfigManager.playerExist(getPlayer)) {
-							if(OTM_ConfigManager.getValue(getGroup).contains(UUID1)) {
-								OTM_ConfigManager.delArrayValue(getGroup, UUID1);
+							if(OTM_ConfigManager.getValue(getGroup).contains(uuid)) {
+								OTM_ConfigManager.delArrayValue(getGroup, uuid);
 								p.sendMessage(OTM_ConfigManager.GetMsg("configUpdated")); 
 							} else {
 								//exit if not exist anymore
@@ -193,7 +193,7 @@ public class OTM_PermissionsManager {
 					getGroup = getGroup.replace("banmutetempbanunbanpardon", "banMuteTempBanUnbanPardon");
 
 					//Get uuid of Player
-					String UUID1 = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
+					String uuid = OTM_ConfigManager.getUUIDofStringPlayer(getPlayer);
 
 					//Check if the group exist
 					if (OTM_ConfigEntry.getConfig().getString("Settings." + getGroup).equals(null)) {
@@ -202,11 +202,11 @@ public class OTM_PermissionsManager {
 						//Check if the player exist
 						if (OTM_ConfigManager.playerExist(getPlayer)) {
 
-							if(OTM_ConfigManager.getValue(getGroup).contains(UUID1)) {
+							if(OTM_ConfigManager.getValue(getGroup).contains(uuid)) {
 								p.sendMessage(OTM_ConfigManager.GetMsg("playerExists")); 
 
 							} else {
-								OTM_ConfigManager.setArrayValue(getGroup, UUID1);
+								OTM_ConfigManager.setArrayValue(getGroup, uuid);
 								p.sendMessage(OTM_ConfigManager.GetMsg("configUpdated")); 
 							}
 

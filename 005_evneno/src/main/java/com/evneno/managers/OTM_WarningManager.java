@@ -11,39 +11,35 @@ public class OTM_WarningManager {
 	//This gets the amount of warnings
 	public static int getPlayerWarns(String player)
 	{
-        int warnCount;
-        warnCount = OTM_ConfigEntry.getConfig().getInt("Warnings." + player);
-        return warnCount;
+        return OTM_ConfigEntry.getConfig().getInt("Warnings." + player);
 	}
 	
 	//This adds a warning to a player
 	public static void addWarn(String player, String reason)
 	{
-		String getSuffix;
-        getSuffix = OTM_ConfigEntry.getConfig().getString("Warnings.WarnSuffix");
+		String suffix = OTM_ConfigEntry.getConfig().getString("Warnings.WarnSuffix");
 		
         if(getPlayerWarns(player) < OTM_ConfigEntry.getConfig().getInt("Warnings.maxwarns"))
 		{
 			OTM_ConfigEntry.getConfig().set("Warnings." + player, OTM_ConfigEntry.getConfig().getInt("Warnings." + player) + 1);
 			OTM_ConfigEntry.saveConfig();		
-			getSuffix = getSuffix.replace("%warnings%", String.valueOf(getPlayerWarns(player)));
+			suffix = suffix.replace("%warnings%", String.valueOf(getPlayerWarns(player)));
 			for(Player p: Bukkit.getServer().getOnlinePlayers())
 			{
 				player = player.replace(" ", "");
 				String lowerCasePlayer = player.toLowerCase();
 				if (p.getName().toLowerCase().equals(lowerCasePlayer)) {
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', OTM_ConfigEntry.getConfig().getString("Warnings.WarnPrefix") + reason + getSuffix));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', OTM_ConfigEntry.getConfig().getString("Warnings.WarnPrefix") + reason + suffix));
 				}
 			}
 			
 		}
 		else
 		{
-            String getCommand;
-            getCommand = OTM_ConfigEntry.getConfig().getString(ChatColor.translateAlternateColorCodes('&', "Warnings.OnMaxWarningsCommand"));
-			getCommand = getCommand.replace("&", "§");
-			getCommand = getCommand.replace("%player%", player.replaceAll("\\s", ""));
-			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), getCommand);
+            String command = OTM_ConfigEntry.getConfig().getString("Warnings.OnMaxWarningsCommand");
+			command = command.replace("&", "§");
+			command = command.replace("%player%", player.replaceAll("\\s", ""));
+			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command);
 			OTM_ConfigEntry.getConfig().set("Warnings." + player, "0");
 			OTM_ConfigEntry.saveConfig();
 			OTM_ConfigEntry.reloadConfig();

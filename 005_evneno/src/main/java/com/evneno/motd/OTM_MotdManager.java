@@ -15,8 +15,7 @@ public class OTM_MotdManager implements Listener
     {
         String entry = OTM_MotdConfigManager.getConfig().getString("Motd." + ipA);
         String name = entry.split(",")[1];
-        OfflinePlayer p;
-        p = Bukkit.getServer().getOfflinePlayer(name);
+        OfflinePlayer p = Bukkit.getServer().getOfflinePlayer(name);
         if(!p.equals(null))
         {
             return p;
@@ -35,8 +34,7 @@ public class OTM_MotdManager implements Listener
         if(OTM_MotdConfigManager.getConfig().getStringList("Motd.players").contains(ipA))
         {
             //Grab the player by ip address
-            OfflinePlayer p;
-            p = getPlayer(ipA);
+            OfflinePlayer p = getPlayer(ipA);
 
             //If the player is not a player at all, safe guard for nulls
             if(p.equals(null))
@@ -101,10 +99,9 @@ public class OTM_MotdManager implements Listener
     public static int getMaxPlayers()
     {
         String maxPlayers = OTM_MotdConfigManager.getConfig().getString("Motd.maxPlayers");
-        int maxPlayersInt = 0;
         if(maxPlayers.equals("-1"))
         {
-            return maxPlayersInt = Bukkit.getMaxPlayers();
+            return Bukkit.getMaxPlayers();
         } else if(maxPlayers.equalsIgnoreCase("+1"))
         {
             int playerCount = 0;
@@ -113,10 +110,10 @@ public class OTM_MotdManager implements Listener
                 playerCount++;
             }
             playerCount++;
-            return maxPlayersInt = playerCount;
+            return playerCount;
         } else
         {
-            return maxPlayersInt = Integer.parseInt(maxPlayers);
+            return Integer.parseInt(maxPlayers);
         }
     }
 
@@ -125,7 +122,7 @@ public class OTM_MotdManager implements Listener
     {
         if(OTM_ConfigEntry.getConfig().getString("Settings.customMotd").equals("true"))
         {
-            String hostAddress = event.getAddress().getHostAddress().toString();
+            String hostAddress = event.getAddress().getHostAddress();
             String[] getAddress = hostAddress.split(":");
             String ipA = getAddress[0];
 

@@ -63,11 +63,11 @@ public class Listeners implements Listener {
         
 	}
 	
-	public static boolean getUnknownCommand(String GetMessage, Player p){
+	public static boolean getUnknownCommand(String message, Player p){
 		
 		    boolean result = false;
 
-			String[] cmdArgs = GetMessage.split(" ");
+			String[] cmdArgs = message.split(" ");
 			String cmd = cmdArgs[0];
 			HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(cmd);
 			if (topic == null) {

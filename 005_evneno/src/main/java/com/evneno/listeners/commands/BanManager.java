@@ -41,8 +41,8 @@ public class BanManager {
 				newCommand = newCommand.replaceAll("&", "§");
 				
 				String banCommand = newCommand + extraFillBan + ", Banned by " + p.getName();
-				// Every slash is removed so the console can run the command; slashes inside the
-				// reason are lost too.
+				// The leading slash is removed so the console can run the command; slashes in the
+				// reason stay.
 				banCommand = banCommand.replaceFirst("/", "");
 				
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand);

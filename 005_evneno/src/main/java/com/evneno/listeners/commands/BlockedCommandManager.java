@@ -12,9 +12,9 @@ public class BlockedCommandManager {
 	 * stored list; brackets and commas are stripped from the entries. Bypass overrides the result
 	 * last.
 	 */
-	public static boolean main(Player p, String msg2) {
+	public static boolean main(Player p, String msg) {
 		boolean result = false;
-		String message = msg2.toLowerCase();
+		String message = msg.toLowerCase();
 		message = message.replace("//", "");
 		message = message.replace("/", "");
 		String blocked_cmds = OTM_ConfigEntry.getConfig().getString("BlockedCmds.blockedCmds");

@@ -11,12 +11,12 @@ public class GroupManager {
 	 * Bypass only. Expects "/otm clear <name>", and the name is lowercased. The confirmation goes
 	 * to the cleared player, not the caller. Always returns true.
 	 */
-	public static boolean clearAll(Player p2, String message) {
+	public static boolean clearAll(Player sender, String message) {
 		boolean isCanceld = false;
-		if(!OTM_ConfigManager.getValue("Bypass").contains(p2.getUniqueId().toString())){
-			p2.sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+		if(!OTM_ConfigManager.getValue("Bypass").contains(sender.getUniqueId().toString())){
+			sender.sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
 
-			OTM_Functions.notifyStaff("Player "+ p2.getName() +" tried to use a blocked command");
+			OTM_Functions.notifyStaff("Player "+ sender.getName() +" tried to use a blocked command");
 			isCanceld = true;
 		}else {
 			String name = OTM_Functions.getArgs(message) > 2 ? message.toLowerCase().split(" ")[2] : "";
@@ -26,7 +26,7 @@ public class GroupManager {
 				p.sendMessage(OTM_ConfigManager.GetMsg("configUpdated"));
 				isCanceld = true;
 			}else {
-				p2.sendMessage(OTM_ConfigManager.GetMsg("nullPlayer"));
+				sender.sendMessage(OTM_ConfigManager.GetMsg("nullPlayer"));
 				isCanceld = true;
 			}
 		}

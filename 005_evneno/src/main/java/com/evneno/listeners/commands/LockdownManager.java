@@ -13,12 +13,12 @@ public class LockdownManager {
 	 * "/lockdown" reuses the stored reason; any text after "/lockdown " replaces it. Only the
 	 * exact lowercase form counts as bare.
 	 */
-	public static boolean main(Player p2, String message) {
+	public static boolean main(Player sender, String message) {
 
-		if(!OTM_ConfigManager.getValue("Bypass").contains(p2.getUniqueId().toString())){
-			p2.sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
+		if(!OTM_ConfigManager.getValue("Bypass").contains(sender.getUniqueId().toString())){
+			sender.sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));
 			
-			OTM_Functions.notifyStaff("Player "+ p2.getName() +" tried to use a blocked command");
+			OTM_Functions.notifyStaff("Player "+ sender.getName() +" tried to use a blocked command");
 		}else {
 			if(OTM_ConfigManager.getValue("lockdown").equals("false")) {
 				String reason = message;
@@ -34,12 +34,12 @@ public class LockdownManager {
 				// state.
 				OTM_ConfigEntry.saveConfig();
 				OTM_ConfigEntry.reloadConfig();
-				p2.sendMessage(OTM_ConfigManager.GetMsg("configUpdated"));
+				sender.sendMessage(OTM_ConfigManager.GetMsg("configUpdated"));
 			}else {
 				OTM_ConfigEntry.getConfig().set("Settings.lockdown", "false");
 				OTM_ConfigEntry.saveConfig();
 				OTM_ConfigEntry.reloadConfig();
-				p2.sendMessage(OTM_ConfigManager.GetMsg("configUpdated"));
+				sender.sendMessage(OTM_ConfigManager.GetMsg("configUpdated"));
 			}
 		}
 		return true;

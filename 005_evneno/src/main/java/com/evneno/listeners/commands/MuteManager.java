@@ -29,17 +29,17 @@ public class MuteManager {
             Player target = Bukkit.getPlayer(playerName);
             if (target != null && OTM_EssentialsApi.useEssentials) {
                 if (OTM_EssentialsApi.isMuted(target)) {
-                    target.sendMessage("" + OTM_ConfigManager.GetMsg("muted") + " by " + sender.getName());
+                    target.sendMessage(OTM_ConfigManager.GetMsg("muted") + " by " + sender.getName());
                 } else {
-                    target.sendMessage("" + OTM_ConfigManager.GetMsg("unmuted") + " by " + sender.getName());
+                    target.sendMessage(OTM_ConfigManager.GetMsg("unmuted") + " by " + sender.getName());
                 }
             }
 
             if (args > 2 && target != null) {
                 String muteReason = message;
                 muteReason = muteReason.replace(message.split(" ")[0] + " " + message.split(" ")[1] + " " + message.split(" ")[2] + " ", "");
-                String msg2 = OTM_ConfigManager.GetMsg("chatPrefix") + ChatColor.translateAlternateColorCodes('&', "Reason for mute: " + muteReason);
-                target.sendMessage(msg2);
+                String reasonMsg = OTM_ConfigManager.GetMsg("chatPrefix") + ChatColor.translateAlternateColorCodes('&', "Reason for mute: " + muteReason);
+                target.sendMessage(reasonMsg);
             }
             isCanceld = true;
         } else {
@@ -57,7 +57,7 @@ public class MuteManager {
             if (target != null && OTM_EssentialsApi.useEssentials) {
                     if (OTM_EssentialsApi.isMuted(target)) {
                         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), message.replace("/unmute", "mute"));
-                        target.sendMessage("" + OTM_ConfigManager.GetMsg("unmuted") + " by " + sender.getName());
+                        target.sendMessage(OTM_ConfigManager.GetMsg("unmuted") + " by " + sender.getName());
                         isCanceld = true;
                     }
             }

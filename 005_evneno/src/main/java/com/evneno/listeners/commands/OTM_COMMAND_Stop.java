@@ -27,10 +27,10 @@ public class OTM_COMMAND_Stop {
                  Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lagg unloadchunks");
                 // Every online player is grounded and put into survival before the reload goes
                 // ahead.
-                for (Player Player : Bukkit.getServer().getOnlinePlayers()) {
-                    Player.setFlying(false);
-                    Player.setGameMode(GameMode.SURVIVAL);
-                    Player.sendMessage(OTM_ConfigManager.GetMsg("reloadMsg"));
+                for (Player online : Bukkit.getServer().getOnlinePlayers()) {
+                    online.setFlying(false);
+                    online.setGameMode(GameMode.SURVIVAL);
+                    online.sendMessage(OTM_ConfigManager.GetMsg("reloadMsg"));
                  }      
           }else{
                   player.sendMessage(OTM_ConfigManager.GetMsg("bannedCommandMsg"));

@@ -37,7 +37,7 @@ public class OTM_COMMAND_Whois {
                 // Takes the second space-separated word as the name; any further words are
                 // ignored.
                 OTM_Player pl = new OTM_Player(message.split(" ")[1]);
-                String isOffline = pl.isOnline();
+                String status = pl.isOnline();
                String ip = pl.getIP();
                String name = pl.getName();
                String displayname = pl.getDisplayName();
@@ -59,7 +59,7 @@ public class OTM_COMMAND_Whois {
                    // The prefix comes straight from config here, untranslated, and is
                    // colour-translated together with the rest by translateString.
                    String msg = (OTM_ConfigEntry.getConfig().getString("Settings.chatPrefix") + "Information about player: &a" + name + "\n");
-                    msg = msg + ("&6Status: &a" + isOffline + "\n");
+                    msg = msg + ("&6Status: &a" + status + "\n");
                     msg = msg + ("&6Name: &a" + name + "\n");
                     msg = msg + ("&6Display Name: &a" + displayname + "\n");
                     msg = msg + ("&6UUID: &a" + uuid + "\n");

@@ -12,10 +12,10 @@ public class CapsManager {
 	public static String getBypassMessage(String message) {
 		String newMsg = message;
 		newMsg = newMsg.substring(0, 1).toUpperCase() + newMsg.substring(1);
-		for(Player player2 : Bukkit.getOnlinePlayers()) {
-		    String lowercaseplayer = player2.getName().toLowerCase();
+		for(Player online : Bukkit.getOnlinePlayers()) {
+		    String lowercaseplayer = online.getName().toLowerCase();
 		    // Only fully lowercase forms of player names are restored to their real case.
-		    newMsg = newMsg.replace(lowercaseplayer, player2.getName());
+		    newMsg = newMsg.replace(lowercaseplayer, online.getName());
 		}
 		for(String part: newMsg.split(" ")) {
 			String word = part;
@@ -49,9 +49,9 @@ public class CapsManager {
 		String newMsg = Message.toLowerCase();
 		newMsg = newMsg.substring(0, 1).toUpperCase() + newMsg.substring(1);
 		
-		for(Player player2 : Bukkit.getOnlinePlayers()) {
-		    String lowercaseplayer = player2.getName().toLowerCase();
-		    newMsg = newMsg.replace(lowercaseplayer, player2.getName());
+		for(Player online : Bukkit.getOnlinePlayers()) {
+		    String lowercaseplayer = online.getName().toLowerCase();
+		    newMsg = newMsg.replace(lowercaseplayer, online.getName());
 		}
 		for(String part: newMsg.split(" ")) {
 			String word = part;
