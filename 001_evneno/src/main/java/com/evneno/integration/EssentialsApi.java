@@ -19,9 +19,9 @@ public class EssentialsApi {
 	{
 		
 		final PluginManager pluginManager = Bukkit.getServer().getPluginManager();
-		final Plugin GMplugin = pluginManager.getPlugin("Essentials");
-		if (GMplugin != null && GMplugin.isEnabled()) {
-			ess = (Essentials) GMplugin;
+		final Plugin plugin = pluginManager.getPlugin("Essentials");
+		if (plugin != null && plugin.isEnabled()) {
+			ess = (Essentials) plugin;
 			useEssentials = true;
 		}
 	}

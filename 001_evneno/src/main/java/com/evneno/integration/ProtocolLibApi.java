@@ -14,8 +14,8 @@ public class ProtocolLibApi {
 	{
 		
 		final PluginManager pluginManager = Bukkit.getServer().getPluginManager();
-		final Plugin GMplugin = pluginManager.getPlugin("ProtocolLib");
-		if (GMplugin != null && GMplugin.isEnabled()) {
+		final Plugin plugin = pluginManager.getPlugin("ProtocolLib");
+		if (plugin != null && plugin.isEnabled()) {
 			useProtocolLib = true;
 		}
 	}

@@ -27,9 +27,9 @@ public class WorldGuardApi {
 	{
 		
 		final PluginManager pluginManager = Bukkit.getServer().getPluginManager();
-		final Plugin GMplugin = pluginManager.getPlugin("WorldGuard");
-		if (GMplugin != null && GMplugin.isEnabled()) {
-			worldGuard = (WorldGuardPlugin) GMplugin;
+		final Plugin plugin = pluginManager.getPlugin("WorldGuard");
+		if (plugin != null && plugin.isEnabled()) {
+			worldGuard = (WorldGuardPlugin) plugin;
 			useWorldGuard = true;
 		}
 	}

@@ -261,15 +261,14 @@ public class CommandListener implements Listener{
 															return;													
 														} else {
 															
-															final Player getPlayer = event.getPlayer();
-															final String message = msg;
+															final Player sender = event.getPlayer();
 															Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
 																@Override
 																public void run() {
 																	
-																	String player = message.split(" ")[3];
+																	String player = msg.split(" ")[3];
 																	Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"nick " + player + " " +  player);
-																	getPlayer.sendMessage(ConfigManager.GetMsg("playerNKCleard"));
+																	sender.sendMessage(ConfigManager.GetMsg("playerNKCleard"));
 																}
 															});		
 														}
@@ -288,7 +287,7 @@ public class CommandListener implements Listener{
 																	return;													
 																} else {
 																	
-																	final Player getPlayer = event.getPlayer();
+																	final Player sender = event.getPlayer();
 																	
 																	Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
 																		@Override
@@ -299,7 +298,7 @@ public class CommandListener implements Listener{
 																				String name = ConfigManager.GetMsg("playersNKCleard");
 																				name = name.replace("%player%", p.getName());
 																				
-																				getPlayer.sendMessage(name);
+																				sender.sendMessage(name);
 																				Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"nick " + p.getName().toString() + " " +  p.getName());
 																			}
 																			
@@ -308,7 +307,7 @@ public class CommandListener implements Listener{
 																				String name = ConfigManager.GetMsg("playersNKCleard");
 																				name = name.replace("%player%", p.getName());
 																				
-																				getPlayer.sendMessage(name);
+																				sender.sendMessage(name);
 																				Bukkit.dispatchCommand(Bukkit.getConsoleSender(),"nick " + p.getName().toString() + " " +  p.getName());
 																			}
 																		}
@@ -326,9 +325,7 @@ public class CommandListener implements Listener{
 																	return;													
 																} else {
 																	
-																	final Player getPlayer = event.getPlayer();
-																	final String getMsg = msg;
-																	
+																	final Player sender = event.getPlayer();
 																	Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
 																		@Override
 																		public void run() {
@@ -338,12 +335,12 @@ public class CommandListener implements Listener{
 																				String name = ConfigManager.GetMsg("purging");
 																				name = name.replace("%player%", p.getName());
 																				
-																				getPlayer.sendMessage(name);
+																				sender.sendMessage(name);
 																				
 																				
-																				String purge = getMsg;
+																				String purge = msg;
 																				
-																				String remove = getMsg.split(" ")[0] + " " + getMsg.split(" ")[1] + " ";
+																				String remove = msg.split(" ")[0] + " " + msg.split(" ")[1] + " ";
 																				
 																				purge = purge.replace(remove, "");
 																				
@@ -356,12 +353,12 @@ public class CommandListener implements Listener{
 																				String name = ConfigManager.GetMsg("purging");
 																				name = name.replace("%player%", p.getName());
 																				
-																				getPlayer.sendMessage(name);
+																				sender.sendMessage(name);
 																				
 																				
-																				String purge = getMsg;
+																				String purge = msg;
 																				
-																				String remove = getMsg.split(" ")[0] + " " + getMsg.split(" ")[1] + " ";
+																				String remove = msg.split(" ")[0] + " " + msg.split(" ")[1] + " ";
 																				
 																				purge = purge.replace(remove, ""); 
 																				

@@ -109,8 +109,7 @@ public class ConsoleListener implements Listener {
 				// player's mute state is read; the message reports that resulting state.
 				Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable(){
 					public void run() {
-						String newCmd = playerName;
-						Player p = Bukkit.getPlayer(newCmd);
+						Player p = Bukkit.getPlayer(playerName);
 						
 						if(EssentialsApi.useEssentials)
 						{
