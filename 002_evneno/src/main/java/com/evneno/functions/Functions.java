@@ -42,11 +42,11 @@ public class Functions {
 	 * 
 	 * 
 	 * */
-	public static boolean getUnknownCommand(String GetMessage, Player p){
+	public static boolean getUnknownCommand(String message, Player p){
 		boolean result = false;
 		// Only the first space-separated word is looked up, so the full message text including the
 		// leading slash is the lookup key.
-		String cmd = GetMessage.split(" ")[0];
+		String cmd = message.split(" ")[0];
 		HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(cmd);
 		     if (topic == null) {
 		    	p.sendMessage(ConfigManager.GetMsg("customUnknownMsg"));

@@ -67,7 +67,6 @@ public class BlockListener implements Listener {
 		//check if player has bypass permission
 		 if((!ConfigManager.getValue("Bypass").contains(event.getPlayer()
 	                .getUniqueId().toString()))){
-			int i = 0;
 				// Every line is checked, so a sign with several matching lines warns and notifies
 				// staff once per line.
 				for(String str: event.getLines()){

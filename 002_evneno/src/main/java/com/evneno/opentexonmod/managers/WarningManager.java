@@ -28,9 +28,9 @@ public class WarningManager {
 			    }
 			}
 		}else{
-			String getCommand = Settings.getConfig().getString(ChatColor.translateAlternateColorCodes('&', "Warnings.OnMaxWarningsCommand"));
-			getCommand = getCommand.replace("{player}", p.replace(" ", ""));
-			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), getCommand);
+			String command = Settings.getConfig().getString(ChatColor.translateAlternateColorCodes('&', "Warnings.OnMaxWarningsCommand"));
+			command = command.replace("{player}", p.replace(" ", ""));
+			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command);
 			Settings.getConfig().set("Warnings." + p, "0");
 			Settings.saveConfig();
 			for( Player online : Bukkit.getServer().getOnlinePlayers() ){
