@@ -111,10 +111,10 @@ public class Functions {
 	}
 	
 	
-	public static boolean getUnknownCommand(String GetMessage, Player p){
+	public static boolean getUnknownCommand(String message, Player p){
 		boolean result = false;
 		//Check if command exist
-		String cmd = GetMessage.split(" ")[0];
+		String cmd = message.split(" ")[0];
 		HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(cmd);
 		
 		//If HelpTopic is null the command don't exist

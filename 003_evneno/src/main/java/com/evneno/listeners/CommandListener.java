@@ -299,14 +299,14 @@ public class CommandListener implements Listener {
 				e.setMessage("Message/Command contined an blocked cmd");
 				e.setCancelled(true);
 			} else {
-				final Player getPlayer = e.getPlayer();
+				final Player sender = e.getPlayer();
 				Bukkit.getScheduler().runTask(Main.plugin, new Runnable() {
 					public void run() {
 						String player = msg.split(" ")[3];
 
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
 								"nick " + player + " " + player);
-						getPlayer.sendMessage(ConfigManager
+						sender.sendMessage(ConfigManager
 								.GetMsg("playerNKCleard"));
 
 					}
@@ -325,7 +325,7 @@ public class CommandListener implements Listener {
 					e.setMessage("Message/Command contined an blocked cmd");
 					e.setCancelled(true);
 				} else {
-					final Player getPlayer = e.getPlayer();
+					final Player sender = e.getPlayer();
 					Bukkit.getScheduler().runTask(Main.plugin, new Runnable() {
 						public void run() {
 							for (OfflinePlayer p : Bukkit.getServer()
@@ -334,7 +334,7 @@ public class CommandListener implements Listener {
 										.GetMsg("playersNKCleard");
 
 								name = name.replace("%player%", p.getName());
-								getPlayer.sendMessage(name);
+								sender.sendMessage(name);
 								Bukkit.dispatchCommand(
 										Bukkit.getConsoleSender(), "nick " + p.getName().toString()
 												+ " " + p.getName());
@@ -345,7 +345,7 @@ public class CommandListener implements Listener {
 										.GetMsg("playersNKCleard");
 
 								name = name.replace("%player%", p.getName());
-								getPlayer.sendMessage(name);
+								sender.sendMessage(name);
 								Bukkit.dispatchCommand(
 										Bukkit.getConsoleSender(), "nick " + p.getName().toString()
 												+ " " + p.getName());
@@ -364,21 +364,19 @@ public class CommandListener implements Listener {
 					e.setMessage("Message/Command contined an blocked cmd");
 					e.setCancelled(true);
 				} else {
-					final Player getPlayer = e.getPlayer();
-
-					final String getMsg = msg;
-					Bukkit.getScheduler().runTask(Main.plugin, new Runnable() {
+					final Player sender = e.getPlayer();
+Bukkit.getScheduler().runTask(Main.plugin, new Runnable() {
 						public void run() {
 							for (OfflinePlayer p : Bukkit.getServer()
 									.getOfflinePlayers()) {
 								String name = ConfigManager.GetMsg("purging");
 
 								name = name.replace("%player%", p.getName());
-								getPlayer.sendMessage(name);
+								sender.sendMessage(name);
 
-								String purge = getMsg;
-								String remove = getMsg.split(" ")[0] + " "
-										+ getMsg.split(" ")[1] + " ";
+								String purge = msg;
+								String remove = msg.split(" ")[0] + " "
+										+ msg.split(" ")[1] + " ";
 								purge = purge.replace(remove, "");
 
 								purge = purge.replace("%player%", p.getName());
@@ -391,11 +389,11 @@ public class CommandListener implements Listener {
 								String name = ConfigManager.GetMsg("purging");
 
 								name = name.replace("%player%", p.getName());
-								getPlayer.sendMessage(name);
+								sender.sendMessage(name);
 
-								String purge = getMsg;
-								String remove = getMsg.split(" ")[0] + " "
-										+ getMsg.split(" ")[1] + " ";
+								String purge = msg;
+								String remove = msg.split(" ")[0] + " "
+										+ msg.split(" ")[1] + " ";
 								purge = purge.replace(remove, "");
 
 								purge = purge.replace("%player%", p.getName());
