@@ -46,22 +46,22 @@ public class AntiSpamManager {
 				//Player not in warning system
 				repeatWarnings.put(p, "1");
 			} else{
-				int advertiseInt = Integer.parseInt(repeatWarnings.get(p));
-				advertiseInt++;
+				int repeatCount = Integer.parseInt(repeatWarnings.get(p));
+				repeatCount++;
 				repeatWarnings.remove(p);
-				repeatWarnings.put(p, String.valueOf(advertiseInt));
+				repeatWarnings.put(p, String.valueOf(repeatCount));
 			}
 			//Replacing warning message
 			WarnMessage = WarnMessage.replace("%warnings%", repeatWarnings.get(p));
 			//Running onMaxRepeat command if user has exeeded max number of warnings
 			if(Integer.parseInt(repeatWarnings.get(p)) > maxWarnigns){
-				final String commandRev2 = command;
+				final String finalCommand = command;
 				// The command is dispatched from the scheduler's main-thread task.
 				Bukkit.getScheduler().runTask(EvneNoMod.plugin, new Runnable() {
 
 					@Override
 					public void run() {
-						String command = commandRev2;
+						String command = finalCommand;
 						command = command.replaceAll("&", "§");
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 						

@@ -95,7 +95,7 @@ public class PermissionsManager {
 			} else{
 				String getGroup = args.split(" ")[2];
 				String getPlayer = args.split(" ")[1];
-				String UUID1 = ConfigManager.getUUIDofStringPlayer(getPlayer);
+				String uuid = ConfigManager.getUUIDofStringPlayer(getPlayer);
 				// The group must exist under Settings, but it is read and changed through
 				// ConfigManager using the bare group name.
 				if(Settings.getConfig().getString("Settings." + getGroup) == null){
@@ -105,8 +105,8 @@ public class PermissionsManager {
 						p.sendMessage(ConfigManager.GetMsg("nullPlayer"));
 					} else{
 						// Membership is a substring test against the group's stored string.
-						if(ConfigManager.getValue(getGroup).contains(UUID1)){
-							ConfigManager.delArrayValue(getGroup, UUID1);
+						if(ConfigManager.getValue(getGroup).contains(uuid)){
+							ConfigManager.delArrayValue(getGroup, uuid);
 							p.sendMessage(ConfigManager.GetMsg("configUpdated"));
 						} else{
 							p.sendMessage(ConfigManager.GetMsg("nullPlayer"));
@@ -130,7 +130,7 @@ public class PermissionsManager {
 			} else{
 				String getGroup = args.split(" ")[2];
 				String getPlayer = args.split(" ")[1];
-				String UUID1 = ConfigManager.getUUIDofStringPlayer(getPlayer);
+				String uuid = ConfigManager.getUUIDofStringPlayer(getPlayer);
 				if(Settings.getConfig().getString("Settings." + getGroup) == null){
 					p.sendMessage(ConfigManager.GetMsg("configNull"));
 				} else{
@@ -139,10 +139,10 @@ public class PermissionsManager {
 					} else{
 						// Adding a UUID that is already present only reports that the player
 						// exists.
-						if(ConfigManager.getValue(getGroup).contains(UUID1)){
+						if(ConfigManager.getValue(getGroup).contains(uuid)){
 							p.sendMessage(ConfigManager.GetMsg("playerExists"));
 						} else{
-							ConfigManager.setArrayValue(getGroup, UUID1);
+							ConfigManager.setArrayValue(getGroup, uuid);
 							p.sendMessage(ConfigManager.GetMsg("configUpdated"));	
 						}
 					}
