@@ -66,10 +66,10 @@ public class Functions {
 	 * Returns true when the first word has no help topic, after telling the player; the caller
 	 * decides whether to cancel.
 	 */
-	public static boolean getUnknownCommand(String GetMessage, Player p) {
+	public static boolean getUnknownCommand(String message, Player p) {
 		boolean result = false;
 		// An empty message still yields one empty token, so index 0 always exists.
-		String cmd = GetMessage.split(" ")[0];
+		String cmd = message.split(" ")[0];
 		HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(cmd);
 		if(topic == null){
 			p.sendMessage(ConfigManager.GetMsg("customUnknownMsg"));

@@ -62,9 +62,8 @@ public class ConsoleListener implements Listener{
 	    		Bukkit.getScheduler().runTaskLater(EvneNoMod.plugin, new Runnable() {
 					@Override
 					public void run() {
-						String newCmd = playerName;
 						@SuppressWarnings("deprecation")
-						Player p = Bukkit.getPlayer(newCmd);
+						Player p = Bukkit.getPlayer(playerName);
 						if(EssentialsApi.useEssentials)
 						{
 							// If the player is not online, p is null here.
