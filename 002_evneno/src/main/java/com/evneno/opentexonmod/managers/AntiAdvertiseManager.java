@@ -19,34 +19,34 @@ public class AntiAdvertiseManager {
 	public boolean isInt(String chr){
 		boolean result = false;
 		if(chr.equals("1")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("2")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("3")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("4")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("5")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("6")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("7")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("8")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("9")){
-			result = (true);
+			result = true;
 		}
 		if(chr.equals("0")){
-			result = (true);
+			result = true;
 		}
 		return result;
 	}
@@ -76,33 +76,33 @@ public class AntiAdvertiseManager {
 					int dots = 0;
 					int otherCharacters = 0;
 					String lastChar = "";
-					for(String getDot : word.split("")){
+					for(String character : word.split("")){
 						// A character repeated right after itself, as in "...", counts once.
-						if(!lastChar.equals(getDot)){
-							if(getDot.equals(".")){
+						if(!lastChar.equals(character)){
+							if(character.equals(".")){
 								dots++;
 							}
-							if(getDot.equalsIgnoreCase(",")){
+							if(character.equalsIgnoreCase(",")){
 								otherCharacters++;
 							}
 						}
-						lastChar = getDot;
+						lastChar = character;
 					}
 					if(dots > 2){
-						result = (true);
+						result = true;
 					}
 					if(otherCharacters > 2){
-						result = (true);
+						result = true;
 							
 					}
 					int numbers = 0;
-					for(String geNumber : word.split("")){
-						if(geNumber.equals("1") || geNumber.equals("2") || geNumber.equals("3") || geNumber.equals("4") || geNumber.equals("5") || geNumber.equals("6") || geNumber.equals("7") || geNumber.equals("8") || geNumber.equals("9") || geNumber.equals("0")){
+					for(String character : word.split("")){
+						if(character.equals("1") || character.equals("2") || character.equals("3") || character.equals("4") || character.equals("5") || character.equals("6") || character.equals("7") || character.equals("8") || character.equals("9") || character.equals("0")){
 							numbers++;
 						}
 					}
 					if(numbers > 4){
-						result = (true);
+						result = true;
 					}
 				}
 			}
@@ -111,19 +111,19 @@ public class AntiAdvertiseManager {
 		
 		// Substring checks run on the lowercased text, so "MC." matches too.
 		message = message.toLowerCase();
-		if(message.contains("mc.")){result = (true);}
-		if(message.contains("play.")){result = (true);}
-		if(message.contains(".net")){result = (true);}
-		if(message.contains(".com")){result = (true);}
-		if(message.contains("eu.")){result = (true);}
-		if(message.contains("us.")){result = (true);}
-		if(message.contains(".org")){result = (true);}
-		if(message.contains("na.")){result = (true);}
-		if(message.contains(".com")){result = (true);}
-		if(message.contains(".me")){result = (true);}
-		if(message.contains(".com")){result = (true);}
-		if(message.contains(":25565")){result = (true);}
-		if(message.contains(".mcserver")){result = (true);}
+		if(message.contains("mc.")){result = true;}
+		if(message.contains("play.")){result = true;}
+		if(message.contains(".net")){result = true;}
+		if(message.contains(".com")){result = true;}
+		if(message.contains("eu.")){result = true;}
+		if(message.contains("us.")){result = true;}
+		if(message.contains(".org")){result = true;}
+		if(message.contains("na.")){result = true;}
+		if(message.contains(".com")){result = true;}
+		if(message.contains(".me")){result = true;}
+		if(message.contains(".com")){result = true;}
+		if(message.contains(":25565")){result = true;}
+		if(message.contains(".mcserver")){result = true;}
 
 		// First hit stores 1 with no command; the third hit runs onThreeAdvertise, the fifth runs
 		// onMaxAdvertise and resets the count.

@@ -24,7 +24,7 @@ public class AntiSpamManager {
 			playerRepeat.put(p, message.toLowerCase());
 		} else {
 			if(message.toLowerCase().equals(playerRepeat.get(p))){
-				reason = (true);
+				reason = true;
 			} else {
 				playerRepeat.remove(p);
 				playerRepeat.put(p, message.toLowerCase());
