@@ -52,21 +52,21 @@ public class AntiAdvertiseManager {
 				String lastChar = "";
 				
 					
-					for(String getDot : word.split("")){
+					for(String character : word.split("")){
 						// A character equal to the one before it is not counted, so "..." counts
 						// as one dot; it takes three separate dots or commas to flag the word.
-						if(!lastChar.equals(getDot)){
+						if(!lastChar.equals(character)){
 							
-							if(getDot.equals(".")){
+							if(character.equals(".")){
 							
 								dots++;
 							}
-							if(getDot.equalsIgnoreCase(",")){
+							if(character.equalsIgnoreCase(",")){
 							
 								otherCharacters++;
 							}
 						}
-						lastChar = getDot;
+						lastChar = character;
 					}
 					
 					//Detect a lot of dots
@@ -80,8 +80,8 @@ public class AntiAdvertiseManager {
 					}
 					
 					int numbers = 0;
-					for(String geNumber: word.split("")){
-						if(geNumber.equals("1") || geNumber.equals("2") || geNumber.equals("3") || geNumber.equals("4") || geNumber.equals("5") || geNumber.equals("6") || geNumber.equals("7") || geNumber.equals("8") || geNumber.equals("9") || geNumber.equals("0")){
+					for(String character: word.split("")){
+						if(character.equals("1") || character.equals("2") || character.equals("3") || character.equals("4") || character.equals("5") || character.equals("6") || character.equals("7") || character.equals("8") || character.equals("9") || character.equals("0")){
 							numbers++;
 						}
 						// More than four digits within one word that holds a dot or comma is
