@@ -80,17 +80,17 @@ public class AntiAdvertiseManager {
 					String lastChar = "";
 					
 					String[] dotChars =  word.split("");
-					for(String getDot: dotChars) {
+					for(String character: dotChars) {
 						// A character repeated right after itself, as in "...", counts once.
-						if(!lastChar.equals(getDot)) {
-							if(getDot.equals(".")) {
+						if(!lastChar.equals(character)) {
+							if(character.equals(".")) {
 								dots++;
 							}
-							if(getDot.equalsIgnoreCase(",")) {
+							if(character.equalsIgnoreCase(",")) {
 								otherCharacters++;
 							}
 						}
-						lastChar = getDot;
+						lastChar = character;
 					}
 					// More than two dots in one word, as in "a.b.c.d", counts as advertising.
 					if(dots > 2) {
@@ -100,8 +100,8 @@ public class AntiAdvertiseManager {
 						result = true;
 					}
 					int Numbers = 0;
-					for(String geNumber: word.split("")) {
-						if(geNumber.equals("1") || geNumber.equals("2") || geNumber.equals("3") || geNumber.equals("4") || geNumber.equals("5") || geNumber.equals("6") || geNumber.equals("7") || geNumber.equals("8") || geNumber.equals("9") || geNumber.equals("0")) {
+					for(String character: word.split("")) {
+						if(character.equals("1") || character.equals("2") || character.equals("3") || character.equals("4") || character.equals("5") || character.equals("6") || character.equals("7") || character.equals("8") || character.equals("9") || character.equals("0")) {
 							Numbers++;
 						}
 					}
