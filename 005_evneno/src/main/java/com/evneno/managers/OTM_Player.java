@@ -27,7 +27,7 @@ public class OTM_Player {
     private boolean isMuted = false;
     
 	public OfflinePlayer getPlayer() {
-		OfflinePlayer p = org.bukkit.Bukkit.getServer().getOfflinePlayer(Name);
+		OfflinePlayer p = Bukkit.getServer().getOfflinePlayer(Name);
 		if (p.hasPlayedBefore()) {
 			return p;
 		} else {

@@ -23,47 +23,47 @@ public class OTM_CommandProcessor {
         String msg = Message.toLowerCase();
 
         //Checks the command being sent and hands it to the matching handler
-        if (msg.toLowerCase().split(" ")[0].equals("/ban") || msg.toLowerCase().split(" ")[0].equals("/banip") || msg.toLowerCase().split(" ")[0].equals("/eban") || msg.toLowerCase().split(" ")[0].equals("/ebanip")) {
+        if (msg.split(" ")[0].equals("/ban") || msg.split(" ")[0].equals("/banip") || msg.split(" ")[0].equals("/eban") || msg.split(" ")[0].equals("/ebanip")) {
             isCanceld = OTM_COMMAND_Ban.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/tempban") || msg.toLowerCase().split(" ")[0].equals("/etempban")) {
+        } else if (msg.split(" ")[0].equals("/tempban") || msg.split(" ")[0].equals("/etempban")) {
             isCanceld = OTM_COMMAND_Ban.tempban(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/unban") || msg.toLowerCase().split(" ")[0].equals("/unbanip") || msg.toLowerCase().split(" ")[0].equals("/pardon") || msg.toLowerCase().split(" ")[0].equals("/epardon") || msg.toLowerCase().split(" ")[0].equals("/pardonip") || msg.toLowerCase().split(" ")[0].equals("/eunban") || msg.toLowerCase().split(" ")[0].equals("/eunbanip") || msg.toLowerCase().split(" ")[0].equals("/epardonip")) {
+        } else if (msg.split(" ")[0].equals("/unban") || msg.split(" ")[0].equals("/unbanip") || msg.split(" ")[0].equals("/pardon") || msg.split(" ")[0].equals("/epardon") || msg.split(" ")[0].equals("/pardonip") || msg.split(" ")[0].equals("/eunban") || msg.split(" ")[0].equals("/eunbanip") || msg.split(" ")[0].equals("/epardonip")) {
             isCanceld = OTM_COMMAND_Ban.unban(player, Message);
-        } else if (msg.toLowerCase().startsWith("/otm clear")) {
+        } else if (msg.startsWith("/otm clear")) {
             isCanceld = OTM_COMMAND_Groups.clearAll(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/?") || msg.toLowerCase().split(" ")[0].equals("/pl") || msg.toLowerCase().split(" ")[0].equals("/plugins")) {
+        } else if (msg.split(" ")[0].equals("/?") || msg.split(" ")[0].equals("/pl") || msg.split(" ")[0].equals("/plugins")) {
             isCanceld = OTM_COMMAND_Plugin.main(player);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/tps")) {
+        } else if (msg.split(" ")[0].equals("/tps")) {
             isCanceld = TpsManager.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/kick")) {
+        } else if (msg.split(" ")[0].equals("/kick")) {
             isCanceld = OTM_COMMAND_Ban.kick(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/unmute")) {
+        } else if (msg.split(" ")[0].equals("/unmute")) {
             isCanceld = OTM_COMMAND_Mute.unmute(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/mute") || msg.toLowerCase().split(" ")[0].equals("/emute")) {
+        } else if (msg.split(" ")[0].equals("/mute") || msg.split(" ")[0].equals("/emute")) {
             isCanceld = OTM_COMMAND_Mute.mutecommand(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/tempmute")) {
+        } else if (msg.split(" ")[0].equals("/tempmute")) {
             // The tempmute text is rewritten to "/mute" so mutecommand parses it as a mute; only
             // the exact lowercase "/tempmute" substring is replaced.
             isCanceld = OTM_COMMAND_Mute.mutecommand(player, Message.replace("/tempmute", "/mute"));
-        } else if (msg.toLowerCase().split(" ")[0].equals("/stop")) {
+        } else if (msg.split(" ")[0].equals("/stop")) {
             isCanceld = OTM_COMMAND_Stop.stop(player);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/reload") || msg.toLowerCase().split(" ")[0].equals("/rl")) {
+        } else if (msg.split(" ")[0].equals("/reload") || msg.split(" ")[0].equals("/rl")) {
             isCanceld = OTM_COMMAND_Stop.reload(player);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/vote")) {
+        } else if (msg.split(" ")[0].equals("/vote")) {
             isCanceld = OTM_COMMAND_Vote.main(player);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/nick")) {
+        } else if (msg.split(" ")[0].equals("/nick")) {
             isCanceld = OTM_COMMAND_Nick.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/lockdown")) {
+        } else if (msg.split(" ")[0].equals("/lockdown")) {
             isCanceld = OTM_COMMAND_Lockdown.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/warn")) {
+        } else if (msg.split(" ")[0].equals("/warn")) {
             isCanceld = OTM_COMMAND_Warn.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/addstaff") || msg.toLowerCase().split(" ")[0].equals("/delstaff")) {
+        } else if (msg.split(" ")[0].equals("/addstaff") || msg.split(" ")[0].equals("/delstaff")) {
             isCanceld = OTM_COMMAND_Groups.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/uuid")) {
+        } else if (msg.split(" ")[0].equals("/uuid")) {
             isCanceld = UUIDManager.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/whois")) {
+        } else if (msg.split(" ")[0].equals("/whois")) {
             isCanceld = OTM_COMMAND_Whois.main(player, Message);
-        } else if (msg.toLowerCase().split(" ")[0].equals("/seen")) {
+        } else if (msg.split(" ")[0].equals("/seen")) {
             isCanceld = OTM_COMMAND_Whois.main(player, Message);
         } else {
             // Anything not listed above is passed on to the general handler, which decides whether
